@@ -1,0 +1,7 @@
+package com.dorvefen.reader.call;
+
+public interface OnPrintDisConnectListener {
+    void onDisConnectSucess();
+
+    void onDisConnectFiled();
+}

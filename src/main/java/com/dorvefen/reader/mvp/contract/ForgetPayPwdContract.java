@@ -1,0 +1,33 @@
+package com.dorvefen.reader.mvp.contract;
+
+import com.dorvefen.reader.data.entity.BaseEmptyEntity;
+import com.galsatra.baselibs.mvp.IModel;
+import com.galsatra.baselibs.mvp.IView;
+import com.galsatra.baselibs.net.BaseHttpResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Contract for resetting a password with a phone code.
+ */
+public interface ForgetPayPwdContract {
+
+    interface Model extends IModel {
+
+        /**
+         * The same code request, with its scene argument, is also declared in the login, register
+         * and password update contracts.
+         */
+        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String token, String mobile, String scene);
+
+        Observable<BaseHttpResult<BaseEmptyEntity>> updateLoginPwd(String token, String mobile, String password, String confirm_password);
+    }
+
+    interface View extends IView {
+
+        void startCountDown();
+
+        void forgetPswSuccess();
+
+    }
+}

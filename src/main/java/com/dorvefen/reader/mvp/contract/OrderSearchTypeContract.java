@@ -1,0 +1,49 @@
+package com.dorvefen.reader.mvp.contract;
+
+import com.dorvefen.reader.data.entity.BaseEmptyEntity;
+import com.dorvefen.reader.data.entity.order.OrderTypeBean;
+import com.galsatra.baselibs.mvp.IModel;
+import com.galsatra.baselibs.mvp.IView;
+import com.galsatra.baselibs.net.BaseHttpResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Contract for order search; it repeats the order actions of OrderTypeContract and adds a comment
+ * reply, but has no settings calls.
+ */
+public interface OrderSearchTypeContract {
+
+    interface Model extends IModel {
+        /**
+         * Same parameter list as OrderTypeContract.shopOrderIndex.
+         */
+        Observable<BaseHttpResult<OrderTypeBean>> shopOrderIndex(String token, String keyword, String order_number, String take_way, String type, String page);
+
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderReceipt(String token, String order_id);
+
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderRefuse(String token, String order_id);
+
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopCommentReplayRider(String token, String comment_id, String message);
+
+        Observable<BaseHttpResult<BaseEmptyEntity>> orderPrint(String token, String order_id);
+
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderDelivery(String token, String order_id);
+
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderCancel(String token, String order_id, String reason);
+
+        /**
+         * is_del comes before order_id here, unlike the other order calls; callers must keep this
+         * order.
+         */
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderComplete(String token, String is_del, String order_id);
+    }
+
+    interface View extends IView {
+        void showOrderIndex(OrderTypeBean orderTypeBean, boolean isRefresh);
+
+        void shopOrderReceiptSuccess();
+
+        void cancleOrderSuccess();
+    }
+}

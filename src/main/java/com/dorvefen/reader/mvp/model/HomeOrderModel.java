@@ -1,0 +1,10 @@
+package com.dorvefen.reader.mvp.model;
+
+import com.dorvefen.reader.mvp.contract.HomeOrderContract;
+import com.galsatra.baselibs.mvp.BaseModel;
+
+/**
+ * Declares no requests; it only fills the contract's Model slot.
+ */
+public class HomeOrderModel  extends BaseModel implements HomeOrderContract.Model{
+}
