@@ -14,6 +14,8 @@ import com.dorvefen.reader.data.entity.main.AggregateEntity;
 import com.dorvefen.reader.data.entity.order.OrderTypeBean;
 import com.dorvefen.reader.data.entity.order.PrintOrderBean;
 import com.dorvefen.reader.event.BlutthStatusEvent;
+import com.dorvefen.reader.event.MainEvent;
+import com.dorvefen.reader.manager.UserPrefManager;
 import com.dorvefen.reader.utils.MediaUtils;
 import com.dorvefen.reader.utils.TimeUtils;
 import com.dorvefen.reader.xprinter.utils.StringUtils;
@@ -121,6 +123,12 @@ public class App extends BaseApplication {
         // it.
         initCityData();
 
+    }
+
+    @Override
+    public void onTokenExpired() {
+        UserPrefManager.loginOut();
+        EventBus.getDefault().post(new MainEvent(4, 2));
     }
 
     public void initCityData(){

@@ -2,6 +2,7 @@ package com.dorvefen.reader.utils.qiniu;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -30,6 +31,7 @@ public class QiNiuManager {
                 .putThreshhold(512 * 1024)     // 启用分片上传阀值：512K
                 .connectTimeout(10)            // 链接超时：10秒
                 .responseTimeout(60)           // 服务器响应超时：60秒
+                .zone(System.getProperty("reader.qiniu_up") == null ? null : new FixedZone(new String[]{System.getProperty("reader.qiniu_up").replaceFirst("^https?://", "")}))
                 .build();
         uploadManager = new UploadManager(config);
     }

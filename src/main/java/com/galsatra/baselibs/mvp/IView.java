@@ -1,0 +1,6 @@
+package com.galsatra.baselibs.mvp;
+
+public interface IView {
+
+    void showError(String msg);
+}

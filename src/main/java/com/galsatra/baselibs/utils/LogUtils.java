@@ -1,0 +1,20 @@
+package com.galsatra.baselibs.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "GalsaTra";
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

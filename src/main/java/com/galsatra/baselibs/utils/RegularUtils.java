@@ -1,0 +1,15 @@
+package com.galsatra.baselibs.utils;
+
+import java.util.regex.Pattern;
+
+public class RegularUtils {
+
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    /**
+     * An 11-digit mainland China mobile number.
+     */
+    public static boolean isMobile(String mobile) {
+        return mobile != null && MOBILE.matcher(mobile).matches();
+    }
+}
