@@ -49,6 +49,8 @@ import java.util.zip.CRC32;
 public class StubServer {
     /** version_code offered by public/update/checkVersion; a caller with a lower code gets the update. */
     public static volatile int latestVersionCode = 9;
+    /** update_type of the offered version: "1" optional, "2" forced. */
+    public static volatile String updateType = "1";
     /** Seconds a new order waits for acceptance before the server cancels it. */
     public static volatile int acceptSeconds = 900;
 
@@ -155,6 +157,7 @@ public class StubServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final List<String> prints = new ArrayList<>();
     private final Map<String, ByteArrayOutputStream> blocks = new HashMap<>();
     private final byte[] apk = new byte[8192];
     private final byte[] logo;
@@ -204,6 +207,9 @@ public class StubServer {
 
     /** The last SMS code issued for this mobile (any purpose), or null. */
     public synchronized String lastSmsCode(String mobile) { return lastCodes.get(mobile); }
+
+    /** Ids of the orders sent to shop/order/order_print, oldest first. */
+    public synchronized List<String> printedOrders() { return new ArrayList<>(prints); }
 
     /** Bytes stored by a Qiniu upload under this key, or null. */
     public byte[] uploaded(String key) { return uploads.get(key); }
@@ -530,7 +536,7 @@ public class StubServer {
                 }
                 return map("version_name", "1.2." + (latestVersionCode - 5), "version_code", latestVersionCode,
                         "title", "发现新版本", "desc", "1. 订单打印更稳定\n2. 修复已知问题",
-                        "createtime", String.valueOf(now() - 86400), "update_type", "1", "down_url", baseUrl() + APK_PATH);
+                        "createtime", String.valueOf(now() - 86400), "update_type", updateType, "down_url", baseUrl() + APK_PATH);
             }
             case "public/qiniu/getToken": {
                 Base64.Encoder b64 = Base64.getUrlEncoder();
@@ -636,6 +642,7 @@ public class StubServer {
             case "shop/order/order_print": {
                 Order o = order(a, f.get("id"));
                 System.out.println("[stub] print order " + o.sn + " for " + a.name);
+                prints.add(o.id);
                 return map();
             }
             case "shop/order/summary": return summary(a, date(req(f, "date", "请选择日期")));
@@ -720,7 +727,7 @@ public class StubServer {
                 int last = lastId.isEmpty() ? 0 : Integer.parseInt(lastId);
                 List<Object> rows = new ArrayList<>();
                 for (Map<String, Object> m : a.messages) {
-                    if ((int) m.get("type") == type && (int) m.get("id") > last) rows.add(0, m);
+                    if ((int) m.get("type") == type && (int) m.get("id") > last) rows.add(m);
                 }
                 return map("lists", map("rows", rows));
             }
@@ -794,7 +801,7 @@ public class StubServer {
                 "real_price", money(o.real()), "income", money(o.commission()), "shop_income", money(o.shopIncome()),
                 "refund_price", money(o.refund), "refund_route", o.refundRoute, "cancel_desc", o.cancelDesc,
                 "rider_content", o.riderContent, "shop_name", a.name,
-                "address_info", o.type == 1 && o.deli == 1 ? ADDRESS : null, "rider_info", o.rider ? RIDER : null,
+                "address_info", o.type == 1 ? ADDRESS : null, "rider_info", o.rider ? RIDER : null,
                 "goods_list", goods));
         return m;
     }

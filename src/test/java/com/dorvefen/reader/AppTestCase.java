@@ -36,6 +36,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Runs what the test left queued: ButterKnife ignores clicks until its re-enable post runs.
+        idle();
         RxJavaPlugins.reset();
         server.stop();
     }

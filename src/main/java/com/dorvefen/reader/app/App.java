@@ -52,9 +52,9 @@ public class App extends BaseApplication {
      */
     public static IMyBinder binder;
     /**
-     * Set true only after connectBtPort succeeds. It is cleared when connecting fails or when
-     * reading the printer's returned data fails. printText and printOrderPaper queue nothing while
-     * it is false.
+     * Set true only after connectBtPort succeeds. It is cleared when connecting fails, when
+     * reading the printer's returned data fails, or on disconnect. printText and printOrderPaper
+     * queue nothing while it is false.
      */
     public static boolean ISCONNECT=false;
     public static String DISCONNECT="com.posconsend.net.disconnetct";
@@ -597,8 +597,8 @@ public class App extends BaseApplication {
                         list.add(DataForSendToPrinterPos58.selectCharacterSize(17));
                         // order_type 1 is takeaway. Within it, deli_type 1 is delivery, where
                         // deli_pattern 1 and 2 have their own labels and any other value prints as
-                        // shop delivery. Any other deli_type prints as pickup, and any order_type
-                        // other than 1 prints as dine-in.
+                        // shop delivery. Any other deli_type prints as pickup, order_type 2 prints
+                        // as pickup and any other order_type as dine-in.
                         if (rowsBean.getOrder_type()==1){
                             if (rowsBean.getDeli_type()==1){//外卖订单配送
                                 if (rowsBean.getDeli_pattern()==1){
@@ -611,6 +611,8 @@ public class App extends BaseApplication {
                             }else {//外卖订单到店自取
                                 list.add(StringUtils.strTobytes("--到店自取--"));
                             }
+                        }else if (rowsBean.getOrder_type()==2){//自取
+                            list.add(StringUtils.strTobytes("--到店自取--"));
                         }else {//堂食
                             list.add(StringUtils.strTobytes("--堂食--"));
                         }
@@ -686,6 +688,7 @@ public class App extends BaseApplication {
                                         list.add(DataForSendToPrinterPos58.selectAlignment(0));
                                         list.add(DataForSendToPrinterPos58.selectCharacterSize(1));
                                         list.add(StringUtils.strTobytes(name));
+                                        list.add(DataForSendToPrinterPos58.printAndFeedLine());//打印并走纸
                                         int ss = (nums+price).getBytes("GBK").length;
                                         StringBuilder build1 = new StringBuilder();
                                         for (int j = 0; j < 16-ss; j++) {
@@ -764,8 +767,8 @@ public class App extends BaseApplication {
                                     list.add(StringUtils.strTobytes(Retail_price+retail_price.toString()+Retail_prices));
                                     list.add(DataForSendToPrinterPos58.printAndFeedLine());//打印并走纸
                                 }
-                                // The packing fee is printed for every order_type except 2.
-                                if (rowsBean.getOrder_type()!=2){//不是堂食
+                                // The packing fee is printed for every order_type except 3.
+                                if (rowsBean.getOrder_type()!=3){//不是堂食
                                     //餐盒费
                                     String Retailc_package = "餐盒费";
                                     StringBuilder retail_package = new StringBuilder();
@@ -975,7 +978,9 @@ public class App extends BaseApplication {
             binder.disconnectCurrentPort(new UiExecute() {
                 @Override
                 public void onsucess() {
-                    // Success posts status 0 but leaves ISCONNECT and printBean unchanged.
+                    // Cleared before notifying, as on a failed connect, so printing asks for a
+                    // printer again.
+                    ISCONNECT = false;
                     EventBus.getDefault().post(new BlutthStatusEvent(0));
                     onPrintDisConnectListener.onDisConnectSucess();
                 }

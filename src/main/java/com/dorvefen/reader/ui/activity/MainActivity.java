@@ -194,12 +194,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MainEvent messageEvent) {
-        // fragType 4 asks for the unknown-sources permission. fragType 2 with type 4 opens login,
-        // but only once the mine tab has been created.
+        // fragType 4 asks for the unknown-sources permission. fragType 2 with type 4 opens login.
         if (messageEvent.fragType == 4) {
             showDialog();
         } else if (messageEvent.fragType == 2) {
-            if (messageEvent.type == 4 && mineFragment != null) {
+            if (messageEvent.type == 4) {
                 //登录状态过期 重新登录
                 startActivity(LoginActivity.class);
             }

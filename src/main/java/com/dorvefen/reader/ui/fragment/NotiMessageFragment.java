@@ -84,7 +84,7 @@ public class NotiMessageFragment extends BaseFragment<NotiMessageFrgPresenter> i
             }
         }
         if(lstDbMessages != null && lstDbMessages.size()>0){
-            mPresenter.getMessageList(String.valueOf(lstDbMessages.get(lstDbMessages.size()-1).getId()));
+            mPresenter.getMessageList(lstmessages.get(lstmessages.size()-1).getId());
         }else {
             mPresenter.getMessageList("0");
         }

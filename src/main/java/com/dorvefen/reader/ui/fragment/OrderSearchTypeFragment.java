@@ -224,10 +224,11 @@ public class OrderSearchTypeFragment extends BaseFragment<OrderSearchTypePresent
         }
     }
     /**
-     * Does nothing until the presenter exists. Only the presenter's date changes here, not the
-     * date field. autoRefresh fires onRefresh, which reloads with the new type and date.
+     * The date field keeps the new date for a page built again later. autoRefresh fires
+     * onRefresh, which reloads with the new type and date.
      */
     public void setRefreshTitle(int type,String time){
+        date=time;
         if (mPresenter!=null) {
             mPresenter.order_type=type;
             mPresenter.date=time;

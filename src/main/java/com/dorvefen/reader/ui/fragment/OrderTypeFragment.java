@@ -323,10 +323,11 @@ public class OrderTypeFragment extends BaseFragment<OrderTypePresenter> implemen
     }
 
     /**
-     * autoRefresh triggers onRefresh, which reloads page one with the new order type. If
-     * mPresenter is null, the new type is dropped.
+     * autoRefresh triggers onRefresh, which reloads page one with the new order type. A page
+     * without a view keeps the type in its arguments, which initData reads when it is built again.
      */
     public void setRefreshTitle(int order_type) {
+        getArguments().putInt("order_type", order_type);
         if (mPresenter != null) {
             mPresenter.order_type = order_type;
             if (mRefreshLayout != null) {

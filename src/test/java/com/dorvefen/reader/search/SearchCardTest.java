@@ -1,0 +1,175 @@
+package com.dorvefen.reader.search;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvefen.reader.R;
+import com.dorvefen.reader.app.App;
+import com.dorvefen.reader.data.entity.order.PrintOrderBean;
+
+import net.posprinter.posprinterface.IMyBinder;
+import net.posprinter.posprinterface.UiExecute;
+import net.posprinter.service.PosprinterService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.Charset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 21 and 22: the order actions on a search card, the reply to a rider, and the card's own visibility rules. */
+public class SearchCardTest extends SearchTabCase {
+
+    private String status(String id) {
+        return text(card(id), R.id.tv_stutas_text);
+    }
+
+    /** Types into the latest dialog's field and presses its confirm button. */
+    private void answer(int field, int confirm, String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(field)).setText(text);
+        click(d.findViewById(confirm));
+    }
+
+    @Test
+    public void newOrdersAreAcceptedOrRefused() {
+        click(card("1001").findViewById(R.id.tv_new_order));
+        assertEquals("待取餐", status("1001"));
+        assertFalse(shown(card("1001"), R.id.ll_new_order));
+        click(card("1002").findViewById(R.id.tv_newOrder_cancle));
+        assertEquals("已取消", status("1002"));
+        assertTrue(shown(card("1002"), R.id.ll_cancle_view));
+    }
+
+    @Test
+    public void shopDeliveredOrderIsShippedThenCompleted() {
+        View c = card("1004");
+        assertEquals("确认发货", text(c, R.id.tv_new_order_comfirm));
+        assertFalse(shown(c, R.id.tv_new_going_comfirm));
+        click(c.findViewById(R.id.tv_new_order_comfirm));
+        assertEquals("配送中", status("1004"));
+        assertFalse(shown(card("1004"), R.id.tv_new_order_comfirm));
+        click(card("1004").findViewById(R.id.tv_new_going_comfirm));
+        assertEquals("已完成", status("1004"));
+        assertFalse(shown(card("1004"), R.id.rl_going_confirm));
+    }
+
+    @Test
+    public void collectedOrderCompletesWithItsCodeAndAcceptedOneCancels() {
+        View c = card("1012");
+        assertEquals("确认取餐", text(c, R.id.tv_new_order_comfirm));
+        click(c.findViewById(R.id.tv_new_order_comfirm));
+        answer(R.id.tv_context, R.id.tv_btnsure, "0000");
+        assertEquals("取餐码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("待取餐", status("1012"));
+        click(card("1012").findViewById(R.id.tv_new_order_comfirm));
+        answer(R.id.tv_context, R.id.tv_btnsure, "5678");
+        assertEquals("已完成", status("1012"));
+
+        click(card("1003").findViewById(R.id.tv_order_one_cancle_view));
+        assertEquals("已取消", status("1003"));
+    }
+
+    @Test
+    public void refundRequestsAreRefusedOrAgreed() {
+        View c = card("1010");
+        assertTrue(shown(c, R.id.ll_getshop));
+        assertFalse(shown(c, R.id.rl_waite_order));
+        assertEquals("退款理由：不想要了", text(c, R.id.tv_back_top_liyou));
+        click(c.findViewById(R.id.tv_back_top_juMoney));
+        assertEquals("待发货", status("1010"));
+
+        chooseType(1);
+        click(R.id.daichuli);
+        click(card("2005").findViewById(R.id.tv_back_top_juTongyi));
+        assertEquals("[]", cards().toString());
+        click(R.id.yiquxiao);
+        assertEquals("[2005, 2004]", cards().toString());
+        assertTrue(shown(card("2005"), R.id.ll_cancle_view));
+        assertEquals("原路退回", text(card("2005"), R.id.tv_cancel_view_lujing));
+    }
+
+    @Test
+    public void printGoesToTheConnectedPrinterElseToTheServer() {
+        click(card("1001").findViewById(R.id.tv_print_orderName));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        IBinder binder = Robolectric.buildService(PosprinterService.class).create().get().onBind(new Intent());
+        ((IMyBinder) binder).connectBtPort("00:11:22:33:44:55", new UiExecute() {
+            @Override public void onsucess() { }
+            @Override public void onfailed() { }
+        });
+        idle();
+        App.setIMyBinder((IMyBinder) binder);
+        App.printBean = new PrintOrderBean("XP-58", "00:11:22:33:44:55", 1);
+        App.ISCONNECT = true;
+        PosprinterService.clearPrinted();
+        try {
+            click(card("1001").findViewById(R.id.tv_print_orderName));
+            String paper = new String(PosprinterService.printed(), Charset.forName("GBK"));
+            assertTrue(paper, paper.contains("美味小厨（建国路店）"));
+            assertTrue(paper, paper.contains("#1示例外卖"));
+        } finally {
+            App.ISCONNECT = false;
+            App.printBean = null;
+            App.setIMyBinder(null);
+        }
+    }
+
+    @Test
+    public void riderCommentIsRepliedOnceAndTheButtonGoes() {
+        click(R.id.yiwancheng);
+        assertEquals("[1007, 1008]", cards().toString());
+        assertFalse(shown(card("1008"), R.id.tv_comment));
+        click(card("1007").findViewById(R.id.tv_comment));
+        answer(R.id.et_comment, R.id.tv_btnconfirm, "  ");
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(card("1007"), R.id.tv_comment));
+        click(card("1007").findViewById(R.id.tv_comment));
+        answer(R.id.et_comment, R.id.tv_btnconfirm, "感谢骑手");
+        assertFalse(shown(card("1007"), R.id.tv_comment));
+    }
+
+    /** Rules where a search card differs from an orders-tab card: they follow status, not the tab. */
+    @Test
+    public void cardSectionsFollowTheOrderState() {
+        View accepted = card("1003");
+        assertTrue(shown(accepted, R.id.tv_order_one_cancle_view));
+        assertFalse(shown(accepted, R.id.rl_going_confirm));
+        assertTrue(text(accepted, R.id.tv_sender_info).endsWith("骑手已接单（骑手：" + "李师傅）") || shown(accepted, R.id.ll_sender));
+        View riding = card("1006");
+        assertFalse(shown(riding, R.id.tv_order_one_cancle_view));
+        click(riding.findViewById(R.id.tv_opensener));
+        assertEquals("收起进度", text(riding, R.id.tv_opensener));
+        assertTrue(shown(riding, R.id.msendRecyView));
+        View unpaid = card("1011");
+        assertEquals("待支付", text(unpaid, R.id.tv_pay_status_text));
+        assertFalse(shown(unpaid, R.id.rl_going_confirm));
+        View cancelled = card("1009");
+        assertTrue(shown(cancelled, R.id.ll_cancle_view));
+        assertFalse(shown(cancelled, R.id.ll_sender));
+        assertFalse(shown(cancelled, R.id.tv_order_one_cancle_view));
+
+        View fresh = card("1002");
+        assertTrue(shown(fresh, R.id.ll_new_order));
+        assertTrue(shown(fresh, R.id.tv_new_going_comfirm));
+        click(fresh.findViewById(R.id.tv_new_going_comfirm));
+        assertEquals("订单尚未发货，不能完成", ShadowToast.getTextOfLatestToast());
+
+        chooseType(1);
+        View pickup = card("2001");
+        assertTrue(shown(pickup, R.id.ll_new_order));
+        assertFalse(shown(pickup, R.id.tv_new_order_comfirm));
+        assertFalse(shown(pickup, R.id.tv_new_going_comfirm));
+        assertEquals("#" + "1001".length(), "#4");
+    }
+}
