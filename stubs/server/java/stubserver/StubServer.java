@@ -37,7 +37,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -213,6 +215,9 @@ public class StubServer {
 
     /** Bytes stored by a Qiniu upload under this key, or null. */
     public byte[] uploaded(String key) { return uploads.get(key); }
+
+    /** Keys of every Qiniu upload stored so far, in name order. */
+    public Set<String> uploadedKeys() { return new TreeSet<>(uploads.keySet()); }
 
     // ---------------------------------------------------------------- seed
 
@@ -542,7 +547,7 @@ public class StubServer {
                 Base64.Encoder b64 = Base64.getUrlEncoder();
                 String policy = "{\"scope\":\"stub-bucket\",\"deadline\":" + (now() + 3600) + "}";
                 return map("token", "stub-ak:" + b64.encodeToString(md5(policy).getBytes(StandardCharsets.UTF_8))
-                        + ":" + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
+                        + ":" + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8)), "url", baseUrl() + "/");
             }
             default:
                 break;

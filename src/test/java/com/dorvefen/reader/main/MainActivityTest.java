@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.IBinder;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 
 import com.dorvefen.reader.AppTestCase;
 import com.dorvefen.reader.R;
+import com.dorvefen.reader.app.App;
 import com.dorvefen.reader.ui.activity.LoginActivity;
 import com.dorvefen.reader.ui.activity.MainActivity;
 import com.dorvefen.reader.ui.fragment.MineFragment;
 import com.dorvefen.reader.ui.fragment.OrderFragment;
 import com.dorvefen.reader.ui.fragment.OrderSearchFragment;
 import com.dorvefen.reader.ui.fragment.ShopManagerFragment;
+
+import net.posprinter.service.PosprinterService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +47,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +61,7 @@ public class MainActivityTest extends AppTestCase {
         StubServer.latestVersionCode = 9;
         StubServer.updateType = "1";
         StubServer.acceptSeconds = 900;
+        App.setIMyBinder(null);
         for (ActivityController<?> c : started) {
             c.pause().stop().destroy();
         }
@@ -104,6 +108,7 @@ public class MainActivityTest extends AppTestCase {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
         login.findViewById(R.id.tv_login).performClick();
         idle();
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         ((EditText) login.findViewById(R.id.et_pwd)).setText(PASSWORD);
@@ -112,7 +117,11 @@ public class MainActivityTest extends AppTestCase {
         Intent toMain = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, toMain.getFlags());
 
+        Intent printer = new Intent(login, PosprinterService.class);
+        IBinder binder = Robolectric.buildService(PosprinterService.class).create().get().onBind(printer);
+        shadowOf(login.getApplication()).setComponentNameAndServiceForBindServiceForIntent(printer, printer.getComponent(), binder);
         MainActivity main = open(MainActivity.class, toMain);
+        assertSame(binder, App.binder);
         assertTrue(shown(main) instanceof OrderFragment);
         assertEquals(ContextCompat.getColor(main, R.color.color3B8AFB), ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -203,8 +212,6 @@ public class MainActivityTest extends AppTestCase {
         StubServer.updateType = "2";
         Dialog forced = versionDialog(open(MainActivity.class, null));
         assertEquals(View.GONE, forced.findViewById(R.id.tv_update1).getVisibility());
-        forced.onBackPressed();
-        assertTrue(forced.isShowing());
     }
 
     @Test

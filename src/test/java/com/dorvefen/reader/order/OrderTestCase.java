@@ -20,9 +20,11 @@ import com.flyco.tablayout.CommonTabLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The orders tab as MainActivity shows it after login, with helpers that act on its pages and cards. */
@@ -44,6 +46,9 @@ abstract class OrderTestCase extends AppTestCase {
         while (STATUS[tab] != status) tab++;
         CommonTabLayout tabs = orders.getView().findViewById(R.id.mTabLayout);
         tabs.getChildAt(tab).performClick();
+        // let the pager's scroll settle as the next frames would, so pages out of reach lose their views
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        orders.getView().findViewById(R.id.mViewPager).computeScroll();
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderTypeFragment && f.getView() != null && f.getArguments().getInt("type") == status) {

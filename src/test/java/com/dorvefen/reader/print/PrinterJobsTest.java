@@ -1,8 +1,10 @@
 package com.dorvefen.reader.print;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,19 +14,19 @@ import com.dorvefen.reader.R;
 import com.dorvefen.reader.app.App;
 import com.dorvefen.reader.call.OnPrintConnectListener;
 import com.dorvefen.reader.data.entity.order.OrderTypeBean;
-import com.dorvefen.reader.utils.TimeUtils;
-import com.google.gson.Gson;
 import com.dorvefen.reader.data.entity.order.PrintOrderBean;
 import com.dorvefen.reader.ui.activity.MainActivity;
-import com.dorvefen.reader.ui.fragment.OrderTypeFragment;
-import android.support.v4.app.Fragment;
 import com.dorvefen.reader.ui.activity.PrintOrderActivity;
 import com.dorvefen.reader.ui.activity.SearchPrintActivity;
 import com.dorvefen.reader.ui.activity.WifiPrintActivity;
+import com.dorvefen.reader.ui.fragment.OrderTypeFragment;
+import com.dorvefen.reader.utils.TimeUtils;
+import com.google.gson.Gson;
 
 import net.posprinter.posprinterface.IMyBinder;
 import net.posprinter.service.PosprinterService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +58,13 @@ public class PrinterJobsTest extends AppTestCase {
         PosprinterService.clearPrinted();
     }
 
+    @After
+    public void disconnect() {
+        App.ISCONNECT = false;
+        App.printBean = null;
+        App.setIMyBinder(null);
+    }
+
     static BluetoothDevice device(String address, String name, int bond) {
         BluetoothDevice d = ShadowBluetoothDevice.newInstance(address);
         shadowOf(d).setName(name);
@@ -63,12 +72,12 @@ public class PrinterJobsTest extends AppTestCase {
         return d;
     }
 
-    static void click(android.app.Activity a, int id) {
+    static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
     }
 
-    static RecyclerView laidOut(RecyclerView rv) {
+    public static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -96,7 +105,7 @@ public class PrinterJobsTest extends AppTestCase {
         Intent enable = shadowOf(search).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(adapter).setEnabled(true);
-        shadowOf(search).receiveResult(enable, android.app.Activity.RESULT_OK, null);
+        shadowOf(search).receiveResult(enable, Activity.RESULT_OK, null);
         idle();
         RecyclerView rv = search.findViewById(R.id.mRecyclerView);
         assertTrue(adapter.isDiscovering());
@@ -208,7 +217,7 @@ public class PrinterJobsTest extends AppTestCase {
 
     static final String DASHES = "--------------------------------";
 
-    static void connect() {
+    public static void connect() {
         App.connetBle(new PrintOrderBean("Printer_58", "00:11:22:33:44:55", 1), new OnPrintConnectListener() {
             @Override
             public void connectSuccess(PrintOrderBean orderBean) {
@@ -222,7 +231,7 @@ public class PrinterJobsTest extends AppTestCase {
         PosprinterService.clearPrinted();
     }
 
-    static RecyclerView newOrders(MainActivity main) {
+    public static RecyclerView newOrders(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderTypeFragment && f.getArguments().getInt("type") == 1) {
                 return f.getView().findViewById(R.id.mRecyclerView);

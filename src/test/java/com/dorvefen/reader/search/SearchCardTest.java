@@ -3,6 +3,7 @@ package com.dorvefen.reader.search;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,11 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
+import java.time.Duration;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 21 and 22: the order actions on a search card, the reply to a rider, and the card's own visibility rules. */
 public class SearchCardTest extends SearchTabCase {
@@ -48,6 +53,20 @@ public class SearchCardTest extends SearchTabCase {
         click(card("1002").findViewById(R.id.tv_newOrder_cancle));
         assertEquals("已取消", status("1002"));
         assertTrue(shown(card("1002"), R.id.ll_cancle_view));
+    }
+
+    @Test
+    public void newOrderLeftToItsCountdownIsCancelled() {
+        StubServer.acceptSeconds = 150;
+        try {
+            drag(300);
+            assertTrue(text(card("1001"), R.id.tv_new_order).startsWith("接单（剩余00:"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            settle();
+            assertEquals("已取消", status("1001"));
+        } finally {
+            StubServer.acceptSeconds = 900;
+        }
     }
 
     @Test
@@ -91,7 +110,7 @@ public class SearchCardTest extends SearchTabCase {
         chooseType(1);
         click(R.id.daichuli);
         click(card("2005").findViewById(R.id.tv_back_top_juTongyi));
-        assertEquals("[]", cards().toString());
+        assertTrue(empty());
         click(R.id.yiquxiao);
         assertEquals("[2005, 2004]", cards().toString());
         assertTrue(shown(card("2005"), R.id.ll_cancle_view));
@@ -145,7 +164,7 @@ public class SearchCardTest extends SearchTabCase {
         View accepted = card("1003");
         assertTrue(shown(accepted, R.id.tv_order_one_cancle_view));
         assertFalse(shown(accepted, R.id.rl_going_confirm));
-        assertTrue(text(accepted, R.id.tv_sender_info).endsWith("骑手已接单（骑手：" + "李师傅）") || shown(accepted, R.id.ll_sender));
+        assertTrue(text(accepted, R.id.tv_sender_info).endsWith(" 骑手已接单（骑手：李骑手）"));
         View riding = card("1006");
         assertFalse(shown(riding, R.id.tv_order_one_cancle_view));
         click(riding.findViewById(R.id.tv_opensener));
@@ -170,6 +189,5 @@ public class SearchCardTest extends SearchTabCase {
         assertTrue(shown(pickup, R.id.ll_new_order));
         assertFalse(shown(pickup, R.id.tv_new_order_comfirm));
         assertFalse(shown(pickup, R.id.tv_new_going_comfirm));
-        assertEquals("#" + "1001".length(), "#4");
     }
 }

@@ -87,6 +87,11 @@ public abstract class SearchTabCase extends AppTestCase {
         throw new AssertionError("no card " + id + " in " + cards());
     }
 
+    /** True when the page shows LoadingLayout's empty view instead of its list. */
+    protected boolean empty() {
+        return page().findViewById(R.id.mRecyclerView).getVisibility() == View.GONE;
+    }
+
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }

@@ -70,6 +70,11 @@ public class SearchTabTest extends SearchTabCase {
         assertEquals("[3004]", cards().toString());
         click(R.id.tv_daiqucan);
         assertEquals("[3002]", cards().toString());
+
+        chooseType(0);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_peisongzhong).getVisibility());
+        click(R.id.yiquxiao);
+        assertEquals("[1009]", cards().toString());
     }
 
     private void pickDay(int daysBack, boolean confirm) {
@@ -109,8 +114,7 @@ public class SearchTabTest extends SearchTabCase {
         assertEquals(yesterday, shadowOf(main).getNextStartedActivity().getStringExtra("time"));
 
         pickDay(30, true);
-        assertEquals(View.VISIBLE, ((ViewGroup) page().findViewById(R.id.mLoadingLayout)).getChildAt(1).getVisibility());
-        assertEquals(View.GONE, page().findViewById(R.id.mRecyclerView).getVisibility());
+        assertTrue(empty());
     }
 
     private String footer() {

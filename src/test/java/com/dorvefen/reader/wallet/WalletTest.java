@@ -35,9 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends WalletTestCase {
 
+    private WalletActivity wallet;
+
     /** Opens the wallet and from it the withdrawal screen. */
     private WithdrawalActivity openWithdrawal(String balance) {
-        WalletActivity wallet = start(WalletActivity.class, null);
+        wallet = start(WalletActivity.class, null);
         assertEquals(balance, text(wallet, R.id.tv_btncancel));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(wallet.findViewById(R.id.tv_withdrawal));
@@ -118,7 +120,8 @@ public class WalletTest extends WalletTestCase {
         assertEquals("提现方式   支付宝  (13800000000)", text(done, R.id.tv_withdrawal_type));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(text(done, R.id.tv_withdrawal_time).matches("提现时间   " + today + " \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("296.78", text(start(WalletActivity.class, null), R.id.tv_btncancel));
+        idle();
+        assertEquals("296.78", text(wallet, R.id.tv_btncancel));
     }
 
     @Test

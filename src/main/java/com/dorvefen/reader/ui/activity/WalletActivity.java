@@ -9,8 +9,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import com.dorvefen.reader.R;
 import com.dorvefen.reader.data.entity.manager.WalletBean;
+import com.dorvefen.reader.event.WalletEvent;
 import com.dorvefen.reader.mvp.contract.WalletContract;
 import com.dorvefen.reader.mvp.presenter.WalletPresenter;
 import com.dorvefen.reader.ui.base.BaseMvpActivity;
@@ -59,7 +63,7 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
 
     @Override
     protected void initListener() {
-
+        setUseEventBus();
     }
 
     @Override
@@ -93,6 +97,14 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
             default:
                 break;
         }
+    }
+
+    /**
+     * WithdrawalActivity posts this after a withdrawal; the balance is read again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(WalletEvent walletEvent) {
+        mPresenter.wallet();
     }
 
     @Override
