@@ -6,11 +6,14 @@ import com.dorvefen.reader.mvp.model.LoginModel;
 import com.galsatra.baselibs.utils.SecureUtils;
 import com.galsatra.baselibs.utils.cache.CacheManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -35,11 +38,15 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         // Runs what the test left queued: ButterKnife ignores clicks until its re-enable post runs.
         idle();
         RxJavaPlugins.reset();
         server.stop();
+        // Screens a test leaves alive stay subscribed to the default bus: the next test gets a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs the seeded shop in through the app's LoginModel and keeps the user as LoginActivity does. */

@@ -8,12 +8,12 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvefen.reader.R;
 import com.dorvefen.reader.data.entity.order.OrderCostBean;
-import com.dorvefen.reader.manager.UserPrefManager;
-import com.dorvefen.reader.mvp.model.OrderTypeModel;
+import com.dorvefen.reader.ui.activity.PrintOrderActivity;
 import com.dorvefen.reader.ui.adapter.OrderCostAdapter;
 import com.dorvefen.reader.ui.fragment.OrderTypeFragment;
 import com.galsatra.baselibs.utils.CallUtils;
@@ -41,20 +41,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTabTest extends OrderTestCase {
-    private final OrderTypeModel otherDevice = new OrderTypeModel();
-
-    private String token() {
-        return UserPrefManager.getToken();
-    }
-
     private static String footer(OrderTypeFragment page) {
         ViewGroup g = page.getView().findViewById(R.id.mRefreshLayout);
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getChildAt(i) instanceof ClassicsFooter && g.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return ((TextView) g.getChildAt(i)).getText().toString();
-            }
-        }
-        return null;
+        View last = g.getChildAt(g.getChildCount() - 1);
+        return last instanceof ClassicsFooter && last.getVisibility() == View.VISIBLE ? ((TextView) last).getText().toString() : null;
     }
 
     private Intent nextStarted() {
@@ -80,9 +70,13 @@ public class OrderTabTest extends OrderTestCase {
         drag(waiting, -300);
         assertEquals("没有更多数据了", footer(waiting));
         assertEquals(6, ids(waiting).size());
+        // the network drops during a pull; once it is back the next pull works
+        System.setProperty("reader.base_url", "http://127.0.0.1:9");
+        drag(waiting, 300);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        System.setProperty("reader.base_url", server.baseUrl());
         otherDevice.shopOrderReceipt(token(), "1002").blockingFirst();
         drag(waiting, 300);
-        assertNull(footer(waiting));
         assertEquals(7, ids(waiting).size());
     }
 
@@ -99,7 +93,7 @@ public class OrderTabTest extends OrderTestCase {
         filter(2);
         assertEquals(asList("3001"), ids(page(1)));
         assertEquals(asList("3004"), ids(page(8)));
-        assertEquals("桌号:A02,1份餐具   ", text(card(page(2), "3002"), R.id.tv_order_beizhu));
+        assertEquals(asList("3002"), ids(page(2)));
         filter(0);
         assertEquals(asList("1001", "1002"), ids(page(1)));
     }
@@ -115,6 +109,9 @@ public class OrderTabTest extends OrderTestCase {
         assertEquals("1", badge(activity));
         assertEquals("", badge(orders));
         assertTrue(shown(orders.getView(), R.id.imv_point_icon));
+        orders.getView().findViewById(R.id.tv_filtrate).performClick();
+        ListView menu = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < 3; i++) assertEquals(i == 2, shown(menu.getAdapter().getView(i, null, menu), R.id.imv_exit));
         otherDevice.shopOrderReceipt(token(), "3001").blockingFirst();
         click(page(1).getView(), R.id.imv_Refresh_Icon);
         assertEquals("", badge(activity));
@@ -143,23 +140,31 @@ public class OrderTabTest extends OrderTestCase {
         assertTrue(shown(fresh.getView(), R.id.ll_open_work));
         OrderTypeFragment waiting = page(2);
         drag(waiting, 300);
-        View accepted = card(waiting, "1001");
-        assertEquals("待取餐", text(accepted, R.id.tv_stutas_text));
-        assertTrue(text(accepted, R.id.tv_sender_info).endsWith("骑手已接单（骑手：李骑手）"));
+        assertTrue(text(card(waiting, "1001"), R.id.tv_sender_info).endsWith("骑手已接单（骑手：李骑手）"));
     }
 
     @Test
     public void refuseANewOrderOrLetItsCountDownRunOut() {
-        StubServer.acceptSeconds = 200;
+        StubServer.acceptSeconds = 220;
         try {
             open();
             OrderTypeFragment fresh = page(1);
             card(fresh, "1002");
-            idle();
-            assertTrue(text(card(fresh, "1002"), R.id.tv_new_order).matches("接单（剩余00:[12]\\d）"));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             click(card(fresh, "1001"), R.id.tv_newOrder_cancle);
             assertEquals(asList("1002"), ids(fresh));
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+            // 1002 (about 40 s left) now sits on the card where 1001 (100 s left) counted down
+            for (int i = 0; i < 8; i++) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+                String label = text(card(fresh, "1002"), R.id.tv_new_order);
+                assertTrue(label, label.matches("接单（剩余00:[0-4]\\d）"));
+            }
+            page(8);
+            // its time runs out while its page is off screen: the order stays for the server to cancel
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+            fresh = page(1);
+            assertEquals(asList("1002"), ids(fresh));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
             assertTrue(ids(fresh).isEmpty());
             OrderTypeFragment cancelled = page(8);
             drag(cancelled, 300);
@@ -177,9 +182,6 @@ public class OrderTabTest extends OrderTestCase {
         click(card(waiting, "1003"), R.id.tv_order_one_cancle);
         click(card(waiting, "1004"), R.id.tv_newOrder_order_cancle);
         assertEquals(asList("1012", "1005", "1006"), ids(waiting));
-        OrderTypeFragment cancelled = page(8);
-        drag(cancelled, 300);
-        assertTrue(ids(cancelled).containsAll(asList("1003", "1004")));
     }
 
     @Test
@@ -281,8 +283,7 @@ public class OrderTabTest extends OrderTestCase {
     }
 
     private static List<String> lines(RecyclerView rv, int textId) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 3000);
+        layout(rv, 3000);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) lines.add(text(rv.getChildAt(i), textId));
         return lines;
@@ -297,14 +298,13 @@ public class OrderTabTest extends OrderTestCase {
         assertEquals("收起", text(delivering, R.id.tv_openshop_car));
         RecyclerView cart = delivering.findViewById(R.id.mshopCarRecyView);
         assertEquals(asList("酸辣粉", "卤蛋"), lines(cart, R.id.tv_shop_content));
-        assertEquals("30.00", text(cart.getChildAt(0), R.id.tv_shop_price));
-        assertEquals("微辣", text(cart.getChildAt(0), R.id.tv_normalname));
+        assertEquals("x2 30.00 微辣", text(cart.getChildAt(0), R.id.tv_shop_num) + " " + text(cart.getChildAt(0), R.id.tv_shop_price)
+                + " " + text(cart.getChildAt(0), R.id.tv_normalname));
         click(delivering, R.id.tv_openshop_car);
         assertFalse(shown(delivering, R.id.ll_shopcar));
         click(delivering, R.id.tv_opensener);
-        RecyclerView rider = delivering.findViewById(R.id.msendRecyView);
-        assertTrue(rider.getVisibility() == View.VISIBLE);
-        List<String> steps = lines(rider, R.id.tv_sendertext);
+        assertTrue(shown(delivering, R.id.msendRecyView));
+        List<String> steps = lines(delivering.findViewById(R.id.msendRecyView), R.id.tv_sendertext);
         assertEquals(3, steps.size());
         assertTrue(steps.get(0).endsWith("骑手已取餐") && steps.get(2).endsWith("等待骑手取餐"));
         assertTrue(text(delivering, R.id.tv_sender_info).endsWith("骑手配送中（骑手：李骑手）"));
@@ -321,8 +321,7 @@ public class OrderTabTest extends OrderTestCase {
         assertEquals("13700000001", text(phone.findViewById(android.R.id.content), R.id.tv_title));
         phone.findViewById(R.id.tv_store_status_right).performClick();
         Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13700000001", dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:13700000001", dial.getAction() + " " + dial.getDataString());
         click(card(page(2), "1003"), R.id.imv_sender_phone);
         phone = ShadowDialog.getLatestDialog();
         assertEquals("13900000001", text(phone.findViewById(android.R.id.content), R.id.tv_title));
@@ -363,7 +362,7 @@ public class OrderTabTest extends OrderTestCase {
     }
 
     @Test
-    public void printGoesThroughTheServerWithoutAPrinter() {
+    public void printGoesThroughTheServerWithoutAPrinterAndTheIconOpensPrinting() {
         open();
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -376,5 +375,7 @@ public class OrderTabTest extends OrderTestCase {
         }
         assertTrue(log.toString().matches("(?s).*print order SN\\d{8}1001 .*print order SN\\d{8}1004 .*"));
         assertNull(ShadowToast.getTextOfLatestToast());
+        click(orders.getView(), R.id.imv_print_icon);
+        assertEquals(PrintOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

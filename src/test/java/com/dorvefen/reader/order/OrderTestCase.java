@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.dorvefen.reader.AppTestCase;
 import com.dorvefen.reader.R;
 import com.dorvefen.reader.data.entity.order.OrderTypeBean;
+import com.dorvefen.reader.manager.UserPrefManager;
+import com.dorvefen.reader.mvp.model.OrderTypeModel;
 import com.dorvefen.reader.ui.activity.MainActivity;
 import com.dorvefen.reader.ui.adapter.OrderTypeAdapter;
 import com.dorvefen.reader.ui.fragment.OrderFragment;
@@ -30,8 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The orders tab as MainActivity shows it after login, with helpers that act on its pages and cards. */
 abstract class OrderTestCase extends AppTestCase {
     static final int[] STATUS = {1, 2, 4, 8};
+    final OrderTypeModel otherDevice = new OrderTypeModel();
     MainActivity activity;
     OrderFragment orders;
+
+    static String token() {
+        return UserPrefManager.getToken();
+    }
 
     void open() {
         login();
@@ -48,8 +55,10 @@ abstract class OrderTestCase extends AppTestCase {
         tabs.getChildAt(tab).performClick();
         // let the pager's scroll settle as the next frames would, so pages out of reach lose their views
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        orders.getView().findViewById(R.id.mViewPager).computeScroll();
-        idle();
+        View pager = orders.getView().findViewById(R.id.mViewPager);
+        pager.computeScroll();
+        pager.computeScroll();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderTypeFragment && f.getView() != null && f.getArguments().getInt("type") == status) {
                 return (OrderTypeFragment) f;
@@ -58,12 +67,15 @@ abstract class OrderTestCase extends AppTestCase {
         throw new AssertionError("no page " + status);
     }
 
+    static <V extends View> V layout(V v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, height);
+        return v;
+    }
+
     static RecyclerView list(OrderTypeFragment page) {
-        RecyclerView rv = page.getView().findViewById(R.id.mRecyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        return rv;
+        return layout(page.getView().findViewById(R.id.mRecyclerView), 40000);
     }
 
     /** The orders the page shows: none while its empty view is up. */
@@ -108,10 +120,7 @@ abstract class OrderTestCase extends AppTestCase {
 
     /** A finger drag of dy pixels on a phone-sized page: down (> 0) at the list's top, up (< 0) at its end. */
     static void drag(OrderTypeFragment page, int dy) {
-        View root = page.getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        View root = layout(page.getView(), 1920);
         if (dy < 0) ((RecyclerView) root.findViewById(R.id.mRecyclerView)).scrollBy(0, 100000);
         View layout = root.findViewById(R.id.mRefreshLayout);
         long t = SystemClock.uptimeMillis();

@@ -78,6 +78,11 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                     }
                 }
             });
+            // A reused card stops the countdown of the order it showed before.
+            if (helper.getView(R.id.tv_new_order).getTag() instanceof OrderTypeTimer) {
+                ((OrderTypeTimer) helper.getView(R.id.tv_new_order).getTag()).cancel();
+            }
+            helper.getView(R.id.tv_new_order).setTag(chronometer);
             chronometer.start();
             helper.getView(R.id.tv_newOrder_cancle).setOnClickListener(v -> {
 
@@ -182,6 +187,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
 
                     });
                     TextView tv_new_order_comfirm = (TextView)helper.getView(R.id.tv_new_order_comfirm);
+                    tv_new_order_comfirm.setText("确认发货");
                     tv_new_order_comfirm.setOnClickListener(v->{
 
                         if(onOrderTypeDoingListener!=null) {

@@ -140,6 +140,9 @@ public class OrderTypeFragment extends BaseFragment<OrderTypePresenter> implemen
     @Override
     public void showError(String msg) {
         showToast(msg);
+        // A failed list request ends the pull; otherwise the page could never be pulled again.
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -239,7 +242,10 @@ public class OrderTypeFragment extends BaseFragment<OrderTypePresenter> implemen
 
     @Override
     public void orderCancel(String orderId, String client_cancel) {
-        mPresenter.shopOrderCancel(orderId, client_cancel);
+        // A countdown can run out after this page lost its view; the server then cancels the order.
+        if (mPresenter != null) {
+            mPresenter.shopOrderCancel(orderId, client_cancel);
+        }
     }
 
     @Override
