@@ -1,35 +1,23 @@
 package com.dorvefen.reader.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.dorvefen.reader.R;
+import com.dorvefen.reader.widget.DualButtonDialog;
 
 /**
- * Tells the user no pay password is set yet. The set button calls the listener, which closes the
- * dialog itself.
+ * Tells the user no pay password is set yet. The set button closes the dialog and calls the
+ * listener.
  */
-public class SettingPwdDialog extends Dialog {
-
-    private OnReceiveClickListener listener;
+public class SettingPwdDialog extends DualButtonDialog {
 
     public SettingPwdDialog(@NonNull Context context) {
-        super(context, R.style.theme_dialog_alert);
-        super.setContentView(R.layout.dialog_setting_pwd);
-        findViewById(R.id.tv_btncancel).setOnClickListener(v -> dismiss());
-        findViewById(R.id.tv_btnsure).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onReceiveClick();
-            }
-        });
+        super(context);
+        setTvContext("您还未设置支付密码，请先设置支付密码");
+        setDualBtn("取消", "去设置");
     }
 
-    public void setReceiveClickListener(OnReceiveClickListener listener) {
-        this.listener = listener;
-    }
-
-    public interface OnReceiveClickListener {
-        void onReceiveClick();
+    public void setReceiveClickListener(OnSureListenter listener) {
+        setSureListenter(listener);
     }
 }
