@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dorvefen.reader.AppTestCase;
 import com.dorvefen.reader.R;
 import com.dorvefen.reader.ui.activity.MainActivity;
-import com.dorvefen.reader.ui.base.BaseFragmentAdapter;
 import com.dorvefen.reader.ui.fragment.OrderSearchFragment;
 
 import org.junit.After;
@@ -63,9 +62,11 @@ public abstract class SearchTabCase extends AppTestCase {
         click(tab.findViewById(id));
     }
 
+    /** The page the pager really shows: the fragment it placed under its tag, not the adapter's list. */
     protected View page() {
         ViewPager vp = tab.findViewById(R.id.mViewPager);
-        return ((BaseFragmentAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
+        OrderSearchFragment search = (OrderSearchFragment) main.getSupportFragmentManager().findFragmentByTag("ordersearch");
+        return search.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + vp.getCurrentItem()).getView();
     }
 
     /** Order ids of the cards on the current page, top down. */

@@ -19,7 +19,9 @@ import com.dorvefen.reader.utils.TimeUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -75,6 +77,25 @@ public class SearchTabTest extends SearchTabCase {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_peisongzhong).getVisibility());
         click(R.id.yiquxiao);
         assertEquals("[1009]", cards().toString());
+
+        // Leaving a list from its last tab on another day: the late tab shows that day's list.
+        chooseType(1);
+        slideTo(R.id.yiquxiao);
+        assertEquals("[2004]", cards().toString());
+        pickDay(1, true);
+        chooseType(0);
+        click(R.id.yiquxiao);
+        assertEquals("[5013]", cards().toString());
+    }
+
+    /** Taps a state tab and lets the pager's slide end, as the screen's frames would. */
+    private void slideTo(int id) {
+        click(id);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ViewPager vp = tab.findViewById(R.id.mViewPager);
+        vp.computeScroll();
+        vp.computeScroll();
+        settle();
     }
 
     private void pickDay(int daysBack, boolean confirm) {

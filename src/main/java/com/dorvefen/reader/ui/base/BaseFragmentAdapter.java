@@ -50,6 +50,5 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
         }
         transaction.commitNowAllowingStateLoss();
         mFragments = fragments;
-        notifyDataSetChanged();
     }
 }
