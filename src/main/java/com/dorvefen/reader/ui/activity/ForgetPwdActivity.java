@@ -1,50 +1,16 @@
 package com.dorvefen.reader.ui.activity;
 
-import android.content.Intent;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.dorvefen.reader.R;
 import com.dorvefen.reader.mvp.contract.ForgetPwdContract;
 import com.dorvefen.reader.mvp.presenter.ForgetPwdPresenter;
-import com.dorvefen.reader.ui.base.BaseMvpActivity;
-import com.dorvefen.reader.widget.CountTimer;
-import com.galsatra.baselibs.utils.RegularUtils;
 
 /**
  * 忘记登录密码：短信验证码重置，成功后回到登录
  */
-public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> implements ForgetPwdContract.View {
-
-    @BindView(R.id.et_phone)
-    EditText etPhone;
-    @BindView(R.id.et_code)
-    EditText etCode;
-    @BindView(R.id.tv_code)
-    TextView tvCode;
-    @BindView(R.id.et_pwd)
-    EditText etPwd;
-
-    private CountTimer mCountTimer;
+public class ForgetPwdActivity extends SmsPasswordActivity<ForgetPwdPresenter> implements ForgetPwdContract.View {
 
     @Override
     protected ForgetPwdPresenter createPresenter() {
         return new ForgetPwdPresenter();
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_forget_pwd;
-    }
-
-    @Override
-    protected void getIntent(Intent intent) {
-
     }
 
     @Override
@@ -53,77 +19,20 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
     }
 
     @Override
-    protected void initData() {
-        mCountTimer = new CountTimer(60000, 1000, tvCode);
+    protected void sendCode(String mobile) {
+        // SMS type 2: login password, as AmendLoginPwdActivity sends.
+        mPresenter.getPhoneCode(mobile, "2", "3");
     }
 
     @Override
-    protected void initListener() {
-
-    }
-
-    @OnClick({R.id.tv_code, R.id.tv_submit})
-    public void onViewClicked(View view) {
-        String mobile = etPhone.getText().toString().trim();
-        if (TextUtils.isEmpty(mobile)) {
-            showToast("请输入手机号");
-            return;
-        }
-        if (!RegularUtils.isMobile(mobile)) {
-            showToast("请输入正确的手机号");
-            return;
-        }
-        switch (view.getId()) {
-            case R.id.tv_code:
-                // SMS type 2: login password, as AmendLoginPwdActivity sends.
-                mPresenter.getPhoneCode(mobile, "2", "3");
-                break;
-            case R.id.tv_submit:
-                String code = etCode.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    showToast("请输入验证码");
-                    return;
-                }
-                String pwd = etPwd.getText().toString().trim();
-                if (TextUtils.isEmpty(pwd)) {
-                    showToast("请输入密码");
-                    return;
-                }
-                if (pwd.length() < 6 || pwd.length() > 18) {
-                    showToast("请输入6-18位长度密码");
-                    return;
-                }
-                // type 1: the login password (update_password uses 1 for it too).
-                mPresenter.forgetPsw(mobile, code, pwd, "1", "3");
-                break;
-        }
-    }
-
-    @Override
-    public void startCountDown() {
-        if (mCountTimer != null) {
-            mCountTimer.start();
-        }
-        etCode.requestFocus();
+    protected void submit(String mobile, String code, String pwd) {
+        // type 1: the login password (update_password uses 1 for it too).
+        mPresenter.forgetPsw(mobile, code, pwd, "1", "3");
     }
 
     @Override
     public void forgetPswSuccess() {
         showToast("修改成功");
         finish();
-    }
-
-    @Override
-    public void showError(String msg) {
-        showToast(msg);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mCountTimer != null) {
-            mCountTimer.cancel();
-            mCountTimer = null;
-        }
     }
 }

@@ -18,7 +18,6 @@ import com.dorvefen.reader.mvp.presenter.LoginPresenter;
 import com.dorvefen.reader.push.JPushUtils;
 import com.dorvefen.reader.ui.base.BaseMvpActivity;
 import com.dorvefen.reader.widget.CountTimer;
-import com.galsatra.baselibs.utils.RegularUtils;
 
 /**
  * 登录：手机号+密码，或手机号+短信验证码
@@ -122,18 +121,6 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         }
     }
 
-    private boolean checkMobile(String mobile) {
-        if (TextUtils.isEmpty(mobile)) {
-            showToast("请输入手机号");
-            return false;
-        }
-        if (!RegularUtils.isMobile(mobile)) {
-            showToast("请输入正确的手机号");
-            return false;
-        }
-        return true;
-    }
-
     @Override
     public void startCountDown() {
         if (mCountTimer != null) {
@@ -158,11 +145,6 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
-    }
-
-    @Override
-    public void showError(String msg) {
-        showToast(msg);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 
 import com.dorvefen.reader.manager.UserPrefManager;
 import com.dorvefen.reader.ui.activity.LoginActivity;
+import com.galsatra.baselibs.utils.RegularUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,6 +73,19 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** False, after saying why, when the mobile is empty or not a mobile number. */
+    protected boolean checkMobile(String mobile) {
+        if (TextUtils.isEmpty(mobile)) {
+            showToast("请输入手机号");
+            return false;
+        }
+        if (!RegularUtils.isMobile(mobile)) {
+            showToast("请输入正确的手机号");
+            return false;
+        }
+        return true;
     }
 
     public void startActivity(Class<?> cls) {
