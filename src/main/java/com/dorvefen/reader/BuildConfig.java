@@ -1,7 +1,7 @@
 package com.dorvefen.reader;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
   public static final String APPLICATION_ID = "com.tianmeiyi.waimaishop";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "apprelease";
@@ -11,7 +11,7 @@ public final class BuildConfig {
   //声明环境
   public static final String ENV="prod";
   //声明API基路径
-  public static final String BASE_URL = "http://vip.shop.example";
+  public static final String BASE_URL = "https://vip.shop.example";
   public static final String APPKEY="YOUR_APP_KEY";
 
   public static final String client_type = "1";   

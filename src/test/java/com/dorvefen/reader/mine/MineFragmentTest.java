@@ -34,6 +34,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,10 @@ public class MineFragmentTest extends AppTestCase {
 
     private void openMine() {
         login();
+        showMine();
+    }
+
+    private void showMine() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.rl_mine).performClick();
@@ -103,6 +108,16 @@ public class MineFragmentTest extends AppTestCase {
         idle();
         assertEquals(1, serverSettings().getIs_open());
         assertEquals(R.drawable.mine_yingye_icon, statusIcon());
+    }
+
+    @Test
+    public void shopStatusWaitsForTheSettings() {
+        login();
+        server.stop();
+        showMine();
+        view(R.id.imv_shop_status).performClick();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

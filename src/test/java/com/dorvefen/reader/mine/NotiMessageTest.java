@@ -1,6 +1,8 @@
 package com.dorvefen.reader.mine;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,12 +87,18 @@ public class NotiMessageTest extends AppTestCase {
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.mViewPager)).getCurrentItem());
         assertEquals("消息", ((TextView) screen.findViewById(R.id.tv_system_message)).getText().toString());
         assertEquals(Arrays.asList("新订单提醒", "退款申请", "提现到账"), titles(1));
+        // A swipe back to the first page marks its tab as a tap would.
+        ((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(0);
+        assertEquals(Color.WHITE, ((TextView) screen.findViewById(R.id.tv_doing_message)).getCurrentTextColor());
+        assertEquals(0xFF3B8AFB, ((ColorDrawable) screen.findViewById(R.id.rl_doing_message).getBackground()).getColor());
+        assertNotEquals(Color.WHITE, ((TextView) screen.findViewById(R.id.tv_system_message)).getCurrentTextColor());
+        ((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(1);
 
         list(1).getChildAt(1).performClick();
         idle();
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(X5WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://shop.example/wap/h5/page/shop_msg_detail.html?token=" + UserPrefManager.getToken() + "&id=2",
+        assertEquals("https://shop.example/wap/h5/page/shop_msg_detail.html?token=" + UserPrefManager.getToken() + "&id=2",
                 web.getStringExtra("url"));
 
         // Opened again: the stored rows show once, nothing newer is on the server.

@@ -69,7 +69,13 @@ public class NotiMessageActivity extends BaseMvpActivity<NotiMessagePresenter> i
 
     @Override
     protected void initListener() {
-
+        // A swipe restyles the tabs as a tap on the page's tab does.
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onClicked(position == 0 ? rlDoingMessage : rlSystemMessage);
+            }
+        });
     }
 
     @Override

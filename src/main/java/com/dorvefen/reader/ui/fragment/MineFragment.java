@@ -141,6 +141,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 }
                 break;
             case R.id.imv_shop_status:
+                // Without the shop's settings there is no open state to switch.
+                if (settingBean == null) break;
                 BusinessDialog businessDialog = new BusinessDialog(getBaseActivity());
                 if (settingBean.getIs_open()==0){
                     businessDialog.setText("取消紧急关店");

@@ -63,7 +63,7 @@ public class NotiMessageFragment extends BaseFragment<NotiMessageFrgPresenter> i
             List<MessageBean.ListsBean.RowsBean> lst = adapter.getData();
             if (lst.size()>0) {
                 LogUtils.e("http://shop.example/wap/h5/page/shop_msg_detail.html?id=" + lst.get(position).getId());
-                X5WebActivity.startActivity(getBaseActivity(), "http://shop.example/wap/h5/page/shop_msg_detail.html?token=" + UserPrefManager.getToken() + "&id=" + lst.get(position).getId(), "消息详情");
+                X5WebActivity.startActivity(getBaseActivity(), "https://shop.example/wap/h5/page/shop_msg_detail.html?token=" + UserPrefManager.getToken() + "&id=" + lst.get(position).getId(), "消息详情");
             }
         });
     }
