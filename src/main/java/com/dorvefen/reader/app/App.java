@@ -53,8 +53,8 @@ public class App extends BaseApplication {
     public static IMyBinder binder;
     /**
      * Set true only after connectBtPort succeeds. It is cleared when connecting fails, when
-     * reading the printer's returned data fails, or on disconnect. printText and printOrderPaper
-     * queue nothing while it is false.
+     * writing the status-return command or reading the printer's returned data fails, or on
+     * disconnect. printText and printOrderPaper queue nothing while it is false.
      */
     public static boolean ISCONNECT=false;
     public static String DISCONNECT="com.posconsend.net.disconnetct";
@@ -192,7 +192,8 @@ public class App extends BaseApplication {
                     @Override
                     public void onfailed() {
                         // When the status-return command cannot be written, the event and listener
-                        // report a disconnect. ISCONNECT stays true and printBean stays set.
+                        // report a disconnect, and ISCONNECT is cleared first. printBean stays set.
+                        ISCONNECT = false;
                         EventBus.getDefault().post(new BlutthStatusEvent(0));//蓝牙断开
                         onPrintConnectListener.connectFiled(printOrderBean);
                     }

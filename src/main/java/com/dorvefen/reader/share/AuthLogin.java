@@ -62,8 +62,8 @@ public class AuthLogin implements PlatformActionListener {
             return;
         }
         // Stored for the Toasts in sendShareMessage. Results only arrive after authorize, so it is
-        // set by then.
-        this.context = context;
+        // set by then. The application context is kept, so the caller's Activity is not held.
+        this.context = context.getApplicationContext();
         Platform platform = ShareSDK.getPlatform(authorizeName);
         // 判断是否已经验证,true:表示已经有本地的登陆数据
         if (platform.isAuthValid()) {

@@ -27,10 +27,11 @@ public class MediaUtils {
 
     /**
      * Plays the raw resource once. A request made while something is already playing is ignored
-     * rather than queued or restarted.
+     * rather than queued or restarted; otherwise the finished player is released first.
      */
     public void onPlayerOnlyOne(int raw) {
         if (musicPlayer == null || !musicPlayer.isPlaying()) {
+            onDestoryPlayer();
             musicPlayer = MediaPlayer.create(App.getContext(), raw);
             musicPlayer.start();
         }
@@ -43,6 +44,7 @@ public class MediaUtils {
      */
     public void onPlayerLoop(int resId) {
         if (musicPlayer == null || !musicPlayer.isPlaying()) {
+            onDestoryPlayer();
             musicPlayer = MediaPlayer.create(App.getContext(), resId);
             if (!musicPlayer.isPlaying()) {
                 musicPlayer.start();

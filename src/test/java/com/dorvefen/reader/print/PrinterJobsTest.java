@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -100,7 +101,8 @@ public class PrinterJobsTest extends AppTestCase {
         click(settings, R.id.rl_bluooth_print);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(SearchPrintActivity.class.getName(), next.getComponent().getClassName());
-        SearchPrintActivity search = Robolectric.buildActivity(SearchPrintActivity.class, next).setup().get();
+        ActivityController<SearchPrintActivity> screen = Robolectric.buildActivity(SearchPrintActivity.class, next).setup();
+        SearchPrintActivity search = screen.get();
         // Bluetooth is off: the user is asked to switch it on, then the list appears
         Intent enable = shadowOf(search).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
@@ -141,6 +143,31 @@ public class PrinterJobsTest extends AppTestCase {
         click(search, R.id.tv_blutth_status);
         assertEquals("正在搜索打印机...", ((TextView) search.findViewById(R.id.tv_search_blutth_text)).getText().toString());
         laidOut(rv);
+        assertEquals(1, rv.getChildCount());
+        assertEquals("Printer_58", name(rv, 0));
+        assertEquals(1, deviceReceivers());
+        screen.destroy();
+        assertEquals(0, deviceReceivers());
+    }
+
+    static long deviceReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .map(w -> w.broadcastReceiver).filter(r -> r.getClass().getSimpleName().equals("DeviceReceiver"))
+                .distinct().count();
+    }
+
+    @Test
+    public void screenOpenedConnectedSearchesAgainAfterDisconnect() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(
+                device("00:11:22:33:44:55", "Printer_58", BluetoothDevice.BOND_BONDED))));
+        connect();
+        SearchPrintActivity search = Robolectric.buildActivity(SearchPrintActivity.class).setup().get();
+        assertEquals("Printer_58", ((TextView) search.findViewById(R.id.tv_search_blutth_text)).getText().toString());
+        click(search, R.id.tv_noConenct);
+        click(search, R.id.tv_blutth_status);
+        assertEquals("正在搜索打印机...", ((TextView) search.findViewById(R.id.tv_search_blutth_text)).getText().toString());
+        RecyclerView rv = laidOut(search.findViewById(R.id.mRecyclerView));
         assertEquals(1, rv.getChildCount());
         assertEquals("Printer_58", name(rv, 0));
     }

@@ -41,6 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushAlertsTest extends AppTestCase {
+    private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
@@ -63,7 +64,11 @@ public class PushAlertsTest extends AppTestCase {
     }
 
     static void push(String extra) {
-        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.tianmeiyi.waimaishop")
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", extra);
+    }
+
+    static void push(String action, String extra) {
+        Intent intent = new Intent(action).addCategory("com.tianmeiyi.waimaishop")
                 .putExtra("cn.jpush.android.MESSAGE", "订单消息");
         if (extra != null) {
             intent.putExtra("cn.jpush.android.EXTRA", extra);
@@ -90,9 +95,13 @@ public class PushAlertsTest extends AppTestCase {
 
     @Test
     public void refundAlertPlaysTheBackOrderTone() {
-        push("{\"txt\":\"10019\"}");
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"txt\":\"10019\"}");
         assertEquals(1, players.size());
         assertEquals(R.raw.backorder, shadowOf(players.get(0)).getSourceResId());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the user taps the notification: it was announced on arrival
+        push(OPENED, "{\"txt\":\"10019\"}");
+        assertEquals(1, players.size());
     }
 
     @Test
@@ -110,6 +119,8 @@ public class PushAlertsTest extends AppTestCase {
         assertTrue(r.contains("--堂食--") && r.contains("备注：桌号：A02,"));
         assertTrue(r.contains("订单号：" + row.getOrder_sn()));
         assertTrue(players.isEmpty());
+        push(OPENED, extra);
+        assertEquals(r, Receipt.lines(PosprinterService.printed()));
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Logs every JPush broadcast. Order actions (sound, event, printing) run inside printBundle, not
- * in the action branches.
+ * in the action branches, and not for a tap on a notification, which carries the same extras.
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JPush";
@@ -30,8 +30,10 @@ public class JPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         // printBundle runs before the action is checked, so its EXTRA side effects fire for any
-        // action whose bundle carries that key.
-        LogUtils.d(TAG, "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+        // action whose bundle carries that key, except NOTIFICATION_OPENED: the order already
+        // arrived with NOTIFICATION_RECEIVED.
+        LogUtils.d(TAG, "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: "
+                + printBundle(bundle, !"cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
@@ -56,8 +58,8 @@ public class JPushReceiver extends BroadcastReceiver {
         }
     }
 
-    // 打印所有的 intent extra数据，并按附加数据里的 txt 字段处理订单提醒
-    private static String printBundle(Bundle bundle) {
+    // 打印所有的 intent extra数据，并在 act 为 true 时按附加数据里的 txt 字段处理订单提醒
+    private static String printBundle(Bundle bundle, boolean act) {
         // NOTIFICATION_ID and CONNECTION_CHANGE are not strings and need typed getters; every
         // other key is read with getString.
         StringBuilder sb = new StringBuilder();
@@ -84,7 +86,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         // The value of "txt" picks the action. 10020 plays neworder and posts
                         // BlutthStatusEvent(0,1). 10019 plays backorder. 40002 parses "type" and
                         // prints it. Any other value only gets logged.
-                        if (myKey.equals("txt")) {
+                        if (act && myKey.equals("txt")) {
                             if (json.optString(myKey).equals("10020")) {
                                 App.getMediaPlayer().onPlayerOnlyOne(R.raw.neworder);
                                 EventBus.getDefault().post(new BlutthStatusEvent(0,1));

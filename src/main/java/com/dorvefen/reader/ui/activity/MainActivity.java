@@ -119,6 +119,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Releases the printer service binding that initData made.
+        unbindService(conn);
         // The dialog exists only after a version check returned a bean; its download is paused
         // when this screen goes away.
         if (checkVersionDialog != null) {

@@ -142,6 +142,8 @@ public class SearchPrintActivity extends BaseActivity implements OnPrintConnectL
             }
         });
         //自动搜索
+        // A new search replaces the receiver of the last one, and onDestroy unregisters it.
+        if (myDevice != null) unregisterReceiver(myDevice);
         myDevice = new DeviceReceiver();
         // These strings equal BluetoothDevice.ACTION_FOUND and
         // BluetoothAdapter.ACTION_DISCOVERY_FINISHED, the constants onReceive compares against.
@@ -222,6 +224,14 @@ public class SearchPrintActivity extends BaseActivity implements OnPrintConnectL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myDevice != null) {
+            unregisterReceiver(myDevice);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the enable request sent in setBluetooth.
@@ -261,9 +271,9 @@ public class SearchPrintActivity extends BaseActivity implements OnPrintConnectL
                 // a new search, so this literal must match the one in onDisConnectSucess.
                 if (tvBlutthStatus.getText().toString().trim().equals("点击重新搜索打印机")) {
                     // The old results are cleared before searching again, so the new pass starts
-                    // from an empty list.
+                    // from an empty list. The adapter is still null if the screen opened connected.
                     deviceList_found.clear();
-                    printOrderAdapter.notifyDataSetChanged();
+                    if (printOrderAdapter != null) printOrderAdapter.notifyDataSetChanged();
 
                     setBluetooth();
                     imvBluthIcon.setBackgroundResource(R.drawable.search_blutth_icon);

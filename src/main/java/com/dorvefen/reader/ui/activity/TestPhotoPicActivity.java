@@ -40,11 +40,11 @@ public class TestPhotoPicActivity extends BasePhotoMvpActivity<TestPhotoPicPrese
     protected void initListener() {
         final TestPhotoPicActivity activity = this;
         findViewById(R.id.testOne).setOnClickListener(v -> {
-            // Single-photo picker. A toast appears on every onUploadInfo callback.
+            // Single-photo picker. A toast tells the result of every onUploadInfo callback.
             activity.showActionSheetDialog(mPresenter.getView(), activity.mPresenter.getLifeCycleProvider(), new UploadPicListener() {
                 @Override
                 public void onUploadInfo(String key, boolean isOk, String path) {
-                     showToast("上传成功");
+                     showToast(isOk ? "上传成功" : "上传失败");
                 }
 
                 @Override
