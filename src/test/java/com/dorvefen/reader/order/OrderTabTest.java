@@ -15,6 +15,7 @@ import com.dorvefen.reader.R;
 import com.dorvefen.reader.data.entity.order.OrderCostBean;
 import com.dorvefen.reader.ui.activity.PrintOrderActivity;
 import com.dorvefen.reader.ui.adapter.OrderCostAdapter;
+import com.dorvefen.reader.ui.fragment.OrderFragment;
 import com.dorvefen.reader.ui.fragment.OrderTypeFragment;
 import com.galsatra.baselibs.utils.CallUtils;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -81,6 +82,16 @@ public class OrderTabTest extends OrderTestCase {
     }
 
     @Test
+    public void pagesShowTheirOrdersAgainWhenTheScreenIsRecreated() {
+        open();
+        activity = screen.recreate().get();
+        idle();
+        orders = (OrderFragment) activity.getSupportFragmentManager().findFragmentByTag("order");
+        assertEquals(asList("1001", "1002"), ids(page(1)));
+        assertEquals(asList("1003", "1004", "1012", "1005", "1006"), ids(page(2)));
+    }
+
+    @Test
     public void filterReloadsEveryPageWithTheChosenType() {
         open();
         page(8);
@@ -132,6 +143,11 @@ public class OrderTabTest extends OrderTestCase {
         assertTrue(text(card(fresh, "1001"), R.id.tv_new_order).matches("接单（剩余1[0-4]:\\d\\d）"));
         click(card(fresh, "1001"), R.id.tv_new_order);
         assertEquals(asList("1002"), ids(fresh));
+        // the card left over by the shorter list counts down no more
+        TextView spare = list(fresh).getRecycledViewPool().getRecycledView(0).itemView.findViewById(R.id.tv_new_order);
+        String label = spare.getText().toString();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(label, spare.getText().toString());
         otherDevice.shopOrderCancel(token(), "1002", "").blockingFirst();
         click(card(fresh, "1002"), R.id.tv_new_order);
         assertEquals("订单不是待接单状态，无法接单", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,8 @@ package com.dorvefen.reader.order;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.flyco.tablayout.CommonTabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class OrderTestCase extends AppTestCase {
     static final int[] STATUS = {1, 2, 4, 8};
     final OrderTypeModel otherDevice = new OrderTypeModel();
+    ActivityController<MainActivity> screen;
     MainActivity activity;
     OrderFragment orders;
 
@@ -42,7 +46,8 @@ abstract class OrderTestCase extends AppTestCase {
 
     void open() {
         login();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        activity = screen.get();
         idle();
         orders = (OrderFragment) activity.getSupportFragmentManager().findFragmentByTag("order");
     }
@@ -55,16 +60,14 @@ abstract class OrderTestCase extends AppTestCase {
         tabs.getChildAt(tab).performClick();
         // let the pager's scroll settle as the next frames would, so pages out of reach lose their views
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        View pager = orders.getView().findViewById(R.id.mViewPager);
+        ViewPager pager = orders.getView().findViewById(R.id.mViewPager);
         pager.computeScroll();
         pager.computeScroll();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderTypeFragment && f.getView() != null && f.getArguments().getInt("type") == status) {
-                return (OrderTypeFragment) f;
-            }
-        }
-        throw new AssertionError("no page " + status);
+        // the page the pager holds for this tab, if it has a view
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        if (f.getView() == null) throw new AssertionError("no page " + status);
+        return (OrderTypeFragment) f;
     }
 
     static <V extends View> V layout(V v, int height) {

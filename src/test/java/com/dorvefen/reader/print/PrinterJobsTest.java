@@ -259,7 +259,7 @@ public class PrinterJobsTest extends AppTestCase {
     }
 
     public static RecyclerView newOrders(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("order").getChildFragmentManager().getFragments()) {
             if (f instanceof OrderTypeFragment && f.getArguments().getInt("type") == 1) {
                 return f.getView().findViewById(R.id.mRecyclerView);
             }

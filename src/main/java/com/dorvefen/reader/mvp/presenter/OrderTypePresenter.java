@@ -49,6 +49,10 @@ public class OrderTypePresenter extends BasePresenter<OrderTypeContract.Model, O
                     @Override
                     public void onFailure(String errMsg, boolean isNetError, int status) {
                         refresh = false;
+                        // The page that failed to load is asked for again by the next load-more.
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         getView().showError(errMsg);
                     }
                 });

@@ -208,7 +208,8 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
 
                 }
             }else if (item.getOrder_type() == 2&&item.getCancel_status()!=1){
-                helper.setGone(R.id.rl_going_confirm, true);
+                // Pickup orders have actions only at status 2; at status 5 the area stays hidden.
+                helper.setGone(R.id.rl_going_confirm, item.getStatus() == 2);
                 helper.setGone(R.id.tv_order_one_cancle, false);
                 helper.setGone(R.id.tv_order_one_cancle_line, false);
                 if (item.getStatus() == 2){
@@ -242,7 +243,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                     });
                 }
             }else if (item.getOrder_type() ==1&&item.getDeli_type()==2&&item.getCancel_status()!=1) {
-                    helper.setGone(R.id.rl_going_confirm, true);
+                    helper.setGone(R.id.rl_going_confirm, item.getStatus() == 2);
                     helper.setGone(R.id.tv_order_one_cancle, false);
                     helper.setGone(R.id.tv_order_one_cancle_line, false);
 
@@ -384,7 +385,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
         // the same views for the pickup code, reserved phone and pickup time.
         if (orderType == 1) {
             helper.setText(R.id.tv_jing, "#");
-            helper.setGone(R.id.imv_location_point,true);
+            helper.setGone(R.id.imv_location_point,item.getAddress_info() != null);
             helper.setText(R.id.tv_delivery_num,String.valueOf(item.getDelivery_num()));
             String expect_time = TimeUtils.timeFormart_s(item.getExpect_time());
             // The length guard protects substring(11,16). If the formatted time is 16 characters
@@ -422,6 +423,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                 helper.setGone(R.id.rl_waite_order, false);
                 helper.setGone(R.id.ll_getshop,true);
                 helper.setGone(R.id.ll_cancle, false);
+                helper.setGone(R.id.ll_bottom_Money, true);
                 helper.setText(R.id.tv_back_top_money, "退款金额：" + item.getRefund_price());
                 helper.setText(R.id.tv_back_top_time, "申请退款时间：" + TimeUtils.timeFormart_s(item.getCanceltime()));
                 helper.setText(R.id.tv_back_top_liyou, "退款理由：" + item.getCancel_desc());
@@ -545,9 +547,9 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
         });
         //定位地址
         helper.getView(R.id.imv_location_point).setOnClickListener(v->{
-            // Coordinates are parsed only when the icon is tapped. address_info must then be
-            // non-null, and its latitude and longitude must parse as numbers, or Double.valueOf
-            // throws. The icon is hidden unless orderType is 1.
+            // Coordinates are parsed only when the icon is tapped; latitude and longitude must
+            // parse as numbers, or Double.valueOf throws. The icon is shown only when orderType is
+            // 1 and the order has address_info.
             MapDialog mapDialog = new MapDialog(mContext, new DPoint(Double.valueOf(item.getAddress_info().getLatitude()), Double.valueOf(item.getAddress_info().getLongitude())), item.getAddress_info().getFull_name());
             mapDialog.show();
         });
@@ -589,10 +591,9 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
             List<OrderCostBean> list = new ArrayList<>();
 
             // Food price is recomputed here as the sum of nums × price over all goods, e.g. 2 ×
-            // 12.5 + 1 × 8 = 33.0. Unlike the count check above, this loop needs a non-null goods
-            // list.
+            // 12.5 + 1 × 8 = 33.0. Like the count check above, a null goods list counts as none.
             double price=0;
-            List<OrderTypeBean.RowsBean.GoodsListBean> goodsListF = item.getGoods_list();
+            List<OrderTypeBean.RowsBean.GoodsListBean> goodsListF = item.getGoods_list() == null ? new ArrayList<>() : item.getGoods_list();
             for (OrderTypeBean.RowsBean.GoodsListBean goodsListBean:goodsListF){
                 price= price+goodsListBean.getNums()*goodsListBean.getPrice();
             }
@@ -615,6 +616,18 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
 
         });
 
+    }
+
+    /**
+     * A recycled card no longer shows its order, so that order's countdown stops with it and
+     * cannot cancel the order once it has been accepted.
+     */
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.getView(R.id.tv_new_order).getTag() instanceof OrderTypeTimer) {
+            ((OrderTypeTimer) holder.getView(R.id.tv_new_order).getTag()).cancel();
+        }
     }
 
     /**

@@ -122,7 +122,7 @@ public class OrderFragment extends BaseFragment<HomeOrderPresenter> implements H
             mFragments.add(fragment);
         }
         mTabLayout.setTabData(mTabEntities);
-        mViewPager.setAdapter(new BaseFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments, mTitles));
+        mViewPager.setAdapter(new BaseFragmentAdapter(getChildFragmentManager(), mFragments, mTitles));
         if (App.ISCONNECT && App.printBean != null) {
             imvPrintIcon.setBackgroundResource(R.drawable.order_print_icon);
         } else {

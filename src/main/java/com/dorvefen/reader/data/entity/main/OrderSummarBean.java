@@ -19,10 +19,7 @@ public class OrderSummarBean {
         return total_income;
     }
 
-    /**
-     * The total is set from an int but stored and read back as a double.
-     */
-    public void setTotal_income(int total_income) {
+    public void setTotal_income(double total_income) {
         this.total_income = total_income;
     }
 
@@ -30,7 +27,7 @@ public class OrderSummarBean {
         return over_income;
     }
 
-    public void setOver_income(int over_income) {
+    public void setOver_income(double over_income) {
         this.over_income = over_income;
     }
 
@@ -46,7 +43,7 @@ public class OrderSummarBean {
         return conduct_income;
     }
 
-    public void setConduct_income(int conduct_income) {
+    public void setConduct_income(double conduct_income) {
         this.conduct_income = conduct_income;
     }
 
