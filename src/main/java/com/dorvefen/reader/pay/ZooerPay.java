@@ -19,6 +19,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +32,7 @@ public class ZooerPay {
      *  *************************************************************************************************/
     //微信 API
     public static IWXAPI wxAPI = null;
-    private static Context context = null;
+    private static WeakReference<Context> context = null;
 
 
     /** ************************************************************************************************<br>
@@ -39,7 +40,7 @@ public class ZooerPay {
      *  *************************************************************************************************/
     public static synchronized ZooerPay getInstance(Context mcontext){
         //synchronized这个关键字是用来控制线程同步的。
-        context = mcontext;
+        context = new WeakReference<>(mcontext);
         if(instance==null){
             instance = new ZooerPay();
         }
@@ -55,7 +56,7 @@ public class ZooerPay {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-        ComponentName componentName = intent.resolveActivity(context.getPackageManager());
+        ComponentName componentName = intent.resolveActivity(context.get().getPackageManager());
         if(componentName != null) {
             boolVar = true;
         }
@@ -149,7 +150,7 @@ public class ZooerPay {
     public void reqAliPaymentViaAPP(final String alipayParam) {
         TemporaryThreadManager.get().start(() -> {
             try {
-                PayTask alipay = new PayTask((Activity) context);
+                PayTask alipay = new PayTask((Activity) context.get());
                 Map<String, String> alipayResult = alipay.payV2(alipayParam,true);
 
                 Message msg = new Message();
@@ -206,6 +207,7 @@ public class ZooerPay {
                 else {
                     String errDetail = "支付失败";
                     ToastUtils.showShort(errDetail);
+                    onPayResult(PayWay.AL_PAY, -1);
                 }
             }
         }
@@ -225,7 +227,7 @@ public class ZooerPay {
     public void goPayWxOrAlipay(PayWay payWay, Object response) {
         if(payWay == PayWay.WECHAT_PAY) {
             //初始化微信pay
-            String pay_error_text = ZooerPay.initWechatPay(context);
+            String pay_error_text = ZooerPay.initWechatPay(context.get());
             if(pay_error_text.equals("SUCCESS")) {
                 if(response instanceof WxPayResponse){
                     WxPayResponse wxPayResponse = (WxPayResponse) response;

@@ -37,6 +37,8 @@ public class ZooerWechatPaymentActivity extends Activity implements IWXAPIEventH
 
             wxAPI.handleIntent(getIntent(), this);
         } catch(Exception e) {
+            onPayResult(PayWay.WECHAT_PAY, -1);
+            finish();
         }
     }
 
@@ -49,6 +51,8 @@ public class ZooerWechatPaymentActivity extends Activity implements IWXAPIEventH
             if(wxAPI != null)
                 wxAPI.handleIntent(intent, this);
         } catch(Exception e) {
+            onPayResult(PayWay.WECHAT_PAY, -1);
+            finish();
         }
     }
 

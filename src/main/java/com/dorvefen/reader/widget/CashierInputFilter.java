@@ -13,7 +13,7 @@ public class CashierInputFilter implements InputFilter {
     private static final int POINTER_LENGTH = 2;
     private static final int MAX_VALUE = Integer.MAX_VALUE;
 
-    Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
+    Pattern mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
 
     /**
      * Returning "" drops the typed text. Returning dest's replaced range unchanged leaves the
@@ -22,7 +22,8 @@ public class CashierInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String sourceText = source.toString();
-        String destText = dest.toString();
+        // The text that stays: dest without the range [dstart, dend) that the source replaces.
+        String destText = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
 
         //验证删除等按键
         if (TextUtils.isEmpty(sourceText)) {
@@ -36,17 +37,17 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {  //只能输入一个小数点
+                if (sourceText.contains(POINTER)) {  //只能输入一个小数点
                     return "";
                 }
             }
 
             //验证小数位精度是否正确
             int index = destText.indexOf(POINTER);
-            // Counts the characters from the point to the edit end. For "1.2" with the cursor at
+            // Counts the characters from the point to the edit start. For "1.2" with the cursor at
             // the end, that is 3 − 1 = 2, so one more digit is allowed. For "1.23" it is 3, so a
             // third decimal is refused.
-            int length = dend - index;
+            int length = dstart - index;
             if (length > POINTER_LENGTH) {
                 return dest.subSequence(dstart, dend);
             }
@@ -68,12 +69,12 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dstart));
         if (sumText > MAX_VALUE){
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
 
     }
 }

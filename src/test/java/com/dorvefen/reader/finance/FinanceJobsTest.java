@@ -7,14 +7,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvefen.reader.R;
+import com.dorvefen.reader.mvp.model.SetPayPwdModel;
+import com.dorvefen.reader.mvp.model.WithdrawalModel;
 import com.dorvefen.reader.ui.activity.BalanceFlowActivity;
 import com.dorvefen.reader.ui.activity.BalanceFlowDetailActivity;
 import com.dorvefen.reader.ui.activity.DealFlowActivity;
 import com.dorvefen.reader.ui.activity.DealFlowDetailActivity;
 import com.dorvefen.reader.ui.activity.OrderDetailActivity;
 import com.dorvefen.reader.ui.activity.RefundRecordActivity;
+import com.galsatra.baselibs.utils.SecureUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -66,6 +71,30 @@ public class FinanceJobsTest extends FinanceTestCase {
         assertEquals("50.00", text(withdrawal, R.id.tv_trading_price));
         assertEquals("支付宝(张三13800000000)", text(withdrawal, R.id.tv_withdrawal_type));
         assertEquals(View.GONE, shown(withdrawal, R.id.ll_bill_detail));
+    }
+
+    @Test
+    public void aFailedLedgerLoadCanBeRetriedAndLosesNoPage() {
+        String token = login().getToken();
+        new SetPayPwdModel().setPayPsw(token, "2", "135790").blockingFirst();
+        for (int i = 0; i < 9; i++) {
+            new WithdrawalModel().addWithdraw(token, "1", "1", "2", SecureUtils.md5Encode("135790")).blockingFirst();
+        }
+        // the first load fails: the empty view offers a retry
+        System.setProperty("reader.base_url", "http://127.0.0.1:9");
+        BalanceFlowActivity ledger = Robolectric.buildActivity(BalanceFlowActivity.class).setup().visible().get();
+        idle();
+        assertEquals(View.GONE, shown(ledger, R.id.mRecyclerView));
+        System.setProperty("reader.base_url", server.baseUrl());
+        ledger.findViewById(R.id.base_loading_empty).performClick();
+        idle();
+        assertEquals(20, column(ledger, R.id.mRecyclerView, R.id.tv_flow_type).size());
+        // the second page fails, then comes when asked for again
+        System.setProperty("reader.base_url", "http://127.0.0.1:9");
+        dragUpAtEnd(ledger, R.id.mRecyclerView);
+        System.setProperty("reader.base_url", server.baseUrl());
+        dragUpAtEnd(ledger, R.id.mRecyclerView);
+        assertEquals(21, column(ledger, R.id.mRecyclerView, R.id.tv_flow_type).size());
     }
 
     @Test
@@ -121,6 +150,15 @@ public class FinanceJobsTest extends FinanceTestCase {
         assertEquals(Arrays.asList("3004", "2004", "1009"), column(refunds, R.id.mRecyclerView, R.id.tv_order_id));
         assertEquals(Arrays.asList("堂食订单", "自取订单", "外卖订单"), column(refunds, R.id.mRecyclerView, R.id.tv_type));
         assertEquals(Arrays.asList("30.36", "31.44", "37.36"), column(refunds, R.id.mRecyclerView, R.id.tv_price));
+
+        // a failed pull ends, so the next pull asks again
+        SmartRefreshLayout pull = refunds.findViewById(R.id.mRefreshLayout);
+        System.setProperty("reader.base_url", "http://127.0.0.1:9");
+        pull.autoRefresh();
+        idle();
+        System.setProperty("reader.base_url", server.baseUrl());
+        assertTrue(pull.autoRefresh());
+        idle();
 
         chooseType(refunds, "外卖订单");
         assertEquals(Arrays.asList("1009"), column(refunds, R.id.mRecyclerView, R.id.tv_order_id));

@@ -54,6 +54,16 @@ public class WalletRulesTest extends WalletTestCase {
         type(amount, "1.23");
         amount.getText().insert(0, "9");
         assertEquals("91.23", amount.getText().toString());
+        // a pasted second point is refused; typing over a selection replaces it
+        amount.getText().insert(0, "2.");
+        assertEquals("91.23", amount.getText().toString());
+        amount.getText().replace(4, 5, "4");
+        assertEquals("91.24", amount.getText().toString());
+        amount.getText().replace(0, 5, "7");
+        assertEquals("7", amount.getText().toString());
+        amount.setText("");
+        amount.getText().insert(0, "1.2.3");
+        assertEquals("", amount.getText().toString());
     }
 
     @Test

@@ -41,6 +41,10 @@ public class BalanceFlowPresenter extends BasePresenter<BalanceFlowContract.Mode
 
                     @Override
                     public void onFailure(String errMsg, boolean isNetError, int status) {
+                        // The failed page is asked for again by the next load-more.
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         getView().showError(errMsg);
                     }
                 });

@@ -39,6 +39,10 @@ public class DateDetailPresenter extends BasePresenter<DateDetailContract.Model,
 
                     @Override
                     public void onFailure(String errMsg, boolean isNetError, int status) {
+                        // The failed page is asked for again by the next load-more.
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         getView().showError(errMsg);
                     }
                 });

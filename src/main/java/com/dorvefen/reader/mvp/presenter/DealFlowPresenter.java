@@ -40,6 +40,10 @@ public class DealFlowPresenter extends BasePresenter<DealFlowContract.Model, Dea
 
                     @Override
                     public void onFailure(String errMsg, boolean isNetError, int status) {
+                        // The failed page is asked for again by the next load-more.
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         getView().showError(errMsg);
                     }
                 });

@@ -34,6 +34,10 @@ public class RefundRecordPresenter extends BasePresenter<RefundRecordContract.Mo
 
                     @Override
                     public void onFailure(String errMsg, boolean isNetError, int status) {
+                        // The failed page is asked for again by the next load-more.
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         getView().showError(errMsg);
                     }
                 });

@@ -118,6 +118,12 @@ public class DealFlowActivity extends BaseMvpActivity<DealFlowPresenter> impleme
     @Override
     public void showError(String msg) {
         showToast(msg);
+        // A failed request ends the pull or load-more; with nothing listed, the empty view offers a retry.
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (setSettlAdapter.getData().isEmpty()) {
+            mLoadingLayout.showEmpty();
+        }
     }
 
     @Override

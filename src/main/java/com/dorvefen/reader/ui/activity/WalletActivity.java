@@ -36,10 +36,10 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
     @BindView(R.id.rl_balance_water)
     RelativeLayout rlBalanceWater;
     /**
-     * This is the cash balance from the last wallet() callback. It stays null until the presenter
-     * answers, and it is passed on to the withdrawal screen.
+     * This is the cash balance from the last wallet() callback. It stays "0.00", as the balance text
+     * shows, until the presenter answers, and it is passed on to the withdrawal screen.
      */
-    private String price;
+    private String price = "0.00";
 
     @Override
     protected WalletPresenter createPresenter() {

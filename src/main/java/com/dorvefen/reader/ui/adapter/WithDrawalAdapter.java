@@ -39,11 +39,13 @@ public class WithDrawalAdapter extends BaseQuickAdapter<WithdrawInfoBean.WithDra
         // Types "1", "2" and "3" pick the WeChat, Alipay or bank card label prefix, followed by
         // card and name. Any other type leaves the name text unset.
         if (item.getType().equals("1")) {
+            imv_payIcon.setBackgroundResource(R.color.line_gray);
             helper.setText(R.id.tv_name, "微信（" + item.getCard() + "） " + item.getName());
         } else if (item.getType().equals("2")) {
             imv_payIcon.setBackgroundResource(R.drawable.icon_ali_gray);
             helper.setText(R.id.tv_name, "支付宝（" + item.getCard() + "） " + item.getName());
         } else if (item.getType().equals("3")) {
+            imv_payIcon.setBackgroundResource(R.color.line_gray);
             helper.setText(R.id.tv_name, "银行卡（" + item.getCard() + "） " + item.getName());
         }
 

@@ -24,7 +24,7 @@ public class ShopManagerBean implements Serializable {
         return real_price;
     }
 
-    public void setReal_price(int real_price) {
+    public void setReal_price(double real_price) {
         this.real_price = real_price;
     }
 
