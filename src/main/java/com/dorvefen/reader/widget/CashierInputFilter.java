@@ -44,11 +44,11 @@ public class CashierInputFilter implements InputFilter {
 
             //验证小数位精度是否正确
             int index = destText.indexOf(POINTER);
-            // Counts the characters from the point to the edit start. For "1.2" with the cursor at
-            // the end, that is 3 − 1 = 2, so one more digit is allowed. For "1.23" it is 3, so a
-            // third decimal is refused.
-            int length = dstart - index;
-            if (length > POINTER_LENGTH) {
+            // Counts the decimals the edit would leave when it is made after the point. For "1.2"
+            // and one more digit that is 2, so it is allowed. For "1.23" it is 3, so a third
+            // decimal is refused, wherever it goes among the decimals.
+            int length = destText.length() - index - 1 + sourceText.length();
+            if (dstart > index && length > POINTER_LENGTH) {
                 return dest.subSequence(dstart, dend);
             }
 

@@ -59,6 +59,8 @@ public class WalletRulesTest extends WalletTestCase {
         assertEquals("91.23", amount.getText().toString());
         amount.getText().replace(4, 5, "4");
         assertEquals("91.24", amount.getText().toString());
+        amount.getText().insert(4, "5");
+        assertEquals("91.24", amount.getText().toString());
         amount.getText().replace(0, 5, "7");
         assertEquals("7", amount.getText().toString());
         amount.setText("");
