@@ -44,7 +44,8 @@ public class MapDialog extends WrapBottomSheetDialog implements View.OnClickList
         super(context);
         setContentView(R.layout.dialog_map);
         this.dPoint = dPoint;
-        this.shop_name = shop_name;
+        // Only used inside the map links' queries, so it is kept encoded for them.
+        this.shop_name = Uri.encode(shop_name);
         initView();
     }
 

@@ -41,7 +41,7 @@ public class MenuHelper {
         this.topView = topView;
         this.data = data;
         this.container = container;
-        container.setAlpha(.3f);
+        container.setAlpha(0);
         initListView(click);
         initPopupWindow();
     }

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvefen.reader.R;
+import com.dorvefen.reader.data.entity.manager.OrderDetailBean;
 import com.dorvefen.reader.ui.activity.DealFlowDetailActivity;
 import com.dorvefen.reader.ui.activity.OrderDetailActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ public class FinanceBranchesTest extends FinanceTestCase {
 
         order("9999");
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+
+        // a detail sent without a refund route: no refund rows
+        refunded.orderDetail(new Gson().fromJson("{\"order_type\":\"外卖订单\"}", OrderDetailBean.class));
+        assertEquals(View.GONE, shown(refunded, R.id.ll_shifumoney));
+        assertEquals(View.GONE, shown(refunded, R.id.ll_refund));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvefen.reader.order;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -362,7 +363,8 @@ public class OrderTabTest extends OrderTestCase {
         click(delivery, R.id.imv_location_point);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
         String gaode = nextStarted().getDataString();
-        assertTrue(gaode, gaode.startsWith("http://uri.amap.com/marker?position=116.4605,39.9087&name=北京市朝阳区建国路88号"));
+        assertTrue(gaode, gaode.startsWith("http://uri.amap.com/marker?position=116.4605,39.9087&name="));
+        assertEquals("北京市朝阳区建国路88号2号楼1单元501", Uri.parse(gaode).getQueryParameter("name"));
         assertTrue(gaode.endsWith("callnative=0"));
         click(delivery, R.id.imv_location_point);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_baidu).performClick();

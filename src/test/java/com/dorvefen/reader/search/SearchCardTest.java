@@ -4,12 +4,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dorvefen.reader.R;
 import com.dorvefen.reader.app.App;
+import com.dorvefen.reader.data.entity.order.OrderTypeBean;
 import com.dorvefen.reader.data.entity.order.PrintOrderBean;
+import com.dorvefen.reader.ui.adapter.OrderSearchTypeAdapter;
+import com.dorvefen.reader.ui.adapter.OrderShopCarAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import net.posprinter.posprinterface.IMyBinder;
 import net.posprinter.posprinterface.UiExecute;
@@ -22,12 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +65,68 @@ public class SearchCardTest extends SearchTabCase {
         click(card("1002").findViewById(R.id.tv_newOrder_cancle));
         assertEquals("已取消", status("1002"));
         assertTrue(shown(card("1002"), R.id.ll_cancle_view));
+        // the countdowns of the cards they left run out unheard: no refusal is sent, the list stays
+        View accepted = card("1001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        settle();
+        assertSame(accepted, card("1001"));
+    }
+
+    private OrderSearchTypeAdapter adapter() {
+        return (OrderSearchTypeAdapter) ((RecyclerView) page().findViewById(R.id.mRecyclerView)).getAdapter();
+    }
+
+    /** The rows of the current page by order id. */
+    private Map<String, OrderTypeBean.RowsBean> rows() {
+        Map<String, OrderTypeBean.RowsBean> rows = new HashMap<>();
+        for (OrderTypeBean.RowsBean r : adapter().getData()) rows.put(r.getId(), r);
+        return rows;
+    }
+
+    /** Binds the page's list again to this row alone: its one card is the one that showed the last row. */
+    private void show(OrderTypeBean.RowsBean row) {
+        adapter().setNewData(new ArrayList<>(Collections.singletonList(row)));
+        settle();
+    }
+
+    @Test
+    public void reboundCardShowsOnlyItsNewOrder() {
+        Map<String, OrderTypeBean.RowsBean> rows = rows();
+        show(rows.get("1001"));
+        show(rows.get("1012"));
+        assertFalse(shown(card("1012"), R.id.ll_new_order));
+        assertTrue(shown(card("1012"), R.id.ll_cancle));
+        show(rows.get("1004"));
+        assertEquals("确认发货", text(card("1004"), R.id.tv_new_order_comfirm));
+        show(rows.get("1010"));
+        assertTrue(shown(card("1010"), R.id.ll_bottom_Money));
+
+        // the cart bound again reversed: the row that hid 米饭's spec shows 宫保鸡丁's
+        click(card("1010").findViewById(R.id.tv_openshop_car));
+        RecyclerView cart = card("1010").findViewById(R.id.mshopCarRecyView);
+        List<OrderTypeBean.RowsBean.GoodsListBean> goods = new ArrayList<>(rows.get("1010").getGoods_list());
+        Collections.reverse(goods);
+        ((OrderShopCarAdapter) cart.getAdapter()).setNewData(goods);
+        settle();
+        assertEquals("大份", text(cart.getChildAt(1), R.id.tv_normalname));
+        assertTrue(shown(cart.getChildAt(1), R.id.tv_normalname));
+
+        // an order sent without address or goods: no map pin, and its costs open
+        Gson gson = new Gson();
+        JsonObject bare = gson.toJsonTree(rows.get("1004")).getAsJsonObject();
+        bare.remove("address_info");
+        bare.remove("goods_list");
+        show(gson.fromJson(bare, OrderTypeBean.RowsBean.class));
+        assertFalse(shown(card("1004"), R.id.imv_location_point));
+        click(card("1004").findViewById(R.id.ll_dilug_tips));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        chooseType(1);
+        rows = rows();
+        show(rows.get("2002"));
+        show(rows.get("2001"));
+        assertFalse(shown(card("2001"), R.id.tv_newOrder_order_cancle));
+        assertFalse(shown(card("2001"), R.id.tv_new_order_comfirm));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -148,6 +149,11 @@ public class SearchTabTest extends SearchTabCase {
     public void pullToRefreshAndLoadMore() {
         assertTrue(shown(card("1001"), R.id.ll_new_order));
         new OrderSearchTypeModel().shopOrderReceipt(UserPrefManager.getToken(), "1001").blockingFirst();
+        // a pull or load-more while the network is down ends; the next one works
+        offline(true);
+        drag(300);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        offline(false);
         drag(300);
         assertFalse(shown(card("1001"), R.id.ll_new_order));
         assertEquals("待取餐", text(card("1001"), R.id.tv_stutas_text));
@@ -158,10 +164,18 @@ public class SearchTabTest extends SearchTabCase {
         List<String> all = cards();
         assertEquals(12, all.size());
         assertEquals("[1007, 1008]", all.subList(10, 12).toString());
+        offline(true);
+        scroll.scrollTo(0, 100000);
+        drag(-300);
+        offline(false);
         scroll.scrollTo(0, 100000);
         drag(-300);
         assertEquals(12, cards().size());
         assertEquals("没有更多数据了", footer());
+    }
+
+    private void offline(boolean off) {
+        System.setProperty("reader.base_url", off ? "http://127.0.0.1:9" : server.baseUrl());
     }
 
     @Test

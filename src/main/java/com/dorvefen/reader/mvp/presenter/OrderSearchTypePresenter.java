@@ -39,6 +39,10 @@ public class OrderSearchTypePresenter extends BasePresenter<OrderSearchTypeContr
 
                     @Override
                     public void onFailure(String errMsg, boolean isNetError, int status) {
+                        // A failed load-more asks for the same page again next time.
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         getView().showError(errMsg);
                     }
                 });

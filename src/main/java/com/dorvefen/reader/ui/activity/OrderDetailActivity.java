@@ -144,9 +144,9 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
             tvSettlementPrice.setText("+" + StringFormat.twoDecimalFormat(orderDetailBean.getShop_income()));
         }
 
-        // An empty refund route hides the paid-amount row. Otherwise that row shows the refund
-        // price.
-        if(orderDetailBean.getRefund_route().equals("")){
+        // An empty or missing refund route hides the paid-amount row. Otherwise that row shows the
+        // refund price.
+        if(TextUtils.isEmpty(orderDetailBean.getRefund_route())){
             findViewById(R.id.ll_shifumoney).setVisibility(View.GONE);
         }else{
             tvShiFuPrice.setText(StringFormat.twoDecimalFormat(orderDetailBean.getRefund_price()));

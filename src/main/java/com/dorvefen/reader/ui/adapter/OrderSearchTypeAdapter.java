@@ -1,6 +1,7 @@
 package com.dorvefen.reader.ui.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,6 +80,9 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                     }
                 }
             });
+            // A reused card stops the countdown of the order it showed before.
+            stopTimer(helper);
+            helper.getView(R.id.tv_new_order).setTag(orderTypeTimer);
             orderTypeTimer.start();
             helper.getView(R.id.tv_newOrder_cancle).setOnClickListener(v -> {
                 if (onOrderTypeDoingListener != null) {
@@ -101,6 +105,11 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
             }
         } else {
             helper.setGone(R.id.ll_timer_view, false);
+            helper.setGone(R.id.ll_new_order, false);
+            helper.setGone(R.id.rl_waite_order, true);
+            helper.setGone(R.id.ll_getshop, false);
+            helper.setGone(R.id.ll_cancle, true);
+            stopTimer(helper);
         }
         //被评定，等待回复
         if (item.getStatus() == 6 && item.getRider_content().equals("")) {
@@ -245,7 +254,7 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
         //配送订单展示序号框和送达时间
         if (item.getOrder_type() == 1 && item.getDeli_type() == 1) {
             helper.setText(R.id.tv_jing, "#");
-            helper.setGone(R.id.imv_location_point, true);
+            helper.setGone(R.id.imv_location_point, item.getAddress_info() != null);
             helper.setText(R.id.tv_delivery_num, String.valueOf(item.getDelivery_num()));
             String timeS = TimeUtils.timeFormart_s(item.getExpect_time());
             // The time is cut to its clock part only when the formatted string is longer than 16
@@ -267,7 +276,8 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
             helper.setText(R.id.tv_jing, "");
             helper.setText(R.id.tv_delivery_num, "取餐码");
             helper.setText(R.id.tv_send_time, "#" + item.getTake_meal_num());
-            // Hiding the pin leaves the map dialog below reachable only for delivery rows.
+            // Hiding the pin leaves the map dialog below reachable only for delivery rows with an
+            // address.
             helper.setGone(R.id.imv_location_point, false);
             helper.setText(R.id.tv_address_name, "预留电话：" + item.getUser_tel());
             helper.setGone(R.id.tv_address_phone, true);
@@ -303,6 +313,7 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                     });
                     /** 等待商家发货* */
                     TextView tv_new_order_comfirm = helper.getView(R.id.tv_new_order_comfirm);
+                    tv_new_order_comfirm.setText("确认发货");
                     tv_new_order_comfirm.setOnClickListener(v -> {
                         if (onOrderTypeDoingListener != null) {
                             onOrderTypeDoingListener.shopOrderDelivery(item.getId());//商家发货
@@ -355,6 +366,10 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                     });
                     helper.setGone(R.id.tv_order_one_cancle_view, false);
                     helper.setGone(R.id.tv_order_one_cancle_line, false);
+                } else {
+                    helper.setGone(R.id.tv_newOrder_order_cancle, false);
+                    helper.setGone(R.id.tv_new_order_comfirm, false);
+                    helper.setGone(R.id.tv_new_going_comfirm, false);
                 }
             } else if (item.getOrder_type() == 1 && item.getDeli_type() == 2 && item.getCancel_status() != 1) {
                 helper.setGone(R.id.rl_going_confirm, true);
@@ -383,6 +398,10 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                             phoneEditDialog.show();
                         }
                     });
+                } else {
+                    helper.setGone(R.id.tv_newOrder_order_cancle, false);
+                    helper.setGone(R.id.tv_new_order_comfirm, false);
+                    helper.setGone(R.id.tv_new_going_comfirm, false);
                 }
             } else {
                 helper.setGone(R.id.rl_going_confirm, false);
@@ -411,6 +430,7 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                 helper.setGone(R.id.rl_waite_order, false);
                 helper.setGone(R.id.ll_getshop, true);
                 helper.setGone(R.id.ll_cancle, false);
+                helper.setGone(R.id.ll_bottom_Money, true);
                 helper.setText(R.id.tv_back_top_money, "退款金额：" + item.getRefund_price());
                 helper.setText(R.id.tv_back_top_time, "申请退款时间：" + TimeUtils.timeFormart_s(item.getCanceltime()));
                 helper.setText(R.id.tv_back_top_liyou, "退款理由：" + item.getCancel_desc());
@@ -550,8 +570,10 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
             //菜价
             double price = 0;
             List<OrderTypeBean.RowsBean.GoodsListBean> goodsListF = item.getGoods_list();
-            for (OrderTypeBean.RowsBean.GoodsListBean goodsListBean : goodsListF) {
-                price += (goodsListBean.getNums() * goodsListBean.getPrice());
+            if (goodsListF != null) {
+                for (OrderTypeBean.RowsBean.GoodsListBean goodsListBean : goodsListF) {
+                    price += (goodsListBean.getNums() * goodsListBean.getPrice());
+                }
             }
             list.add(new OrderCostBean("菜价", price));
             // Each amount goes through its two-decimal text before becoming a double, so the
@@ -569,6 +591,22 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
             dualListDialog.initData(list);
             dualListDialog.show();
         });
+    }
+
+    /**
+     * A card leaving the list stops its countdown, so an order it no longer shows is never
+     * refused automatically.
+     */
+    @Override
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        stopTimer(holder);
+    }
+
+    private static void stopTimer(BaseViewHolder helper) {
+        if (helper.getView(R.id.tv_new_order).getTag() instanceof OrderTypeTimer) {
+            ((OrderTypeTimer) helper.getView(R.id.tv_new_order).getTag()).cancel();
+        }
     }
 
     public void setOnOrderListener(OnOrderTypeDoingListener onOrderListener) {

@@ -19,11 +19,13 @@ public class OrderShopCarAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean
         // The line total is quantity times unit price, e.g. 3 x 4.5 = 13.5 before two-decimal
         // formatting.
         helper.setText(R.id.tv_shop_price, StringFormat.twoDecimalFormat(item.getNums()*item.getPrice()));
-        // Spec text takes priority. Otherwise a package lists its contents, and otherwise the spec
-        // row is hidden. getNorm_value() must not be null.
+        // Spec text takes priority. Otherwise a package lists its contents, and otherwise (or for
+        // a package without contents) the spec row is hidden. getNorm_value() must not be null.
         if (!item.getNorm_value().equals("")){
+            helper.setGone(R.id.tv_normalname,true);
             helper.setText(R.id.tv_normalname,item.getNorm_value());
         }else if (item.getIs_package()==1){
+            helper.setGone(R.id.tv_normalname,item.getContent() != null && item.getContent().size() > 0);
             if (item.getContent() != null && item.getContent().size() > 0) {
                 String goods_contents = "";
                 for (int n = 0; n < item.getContent().size(); n++) {

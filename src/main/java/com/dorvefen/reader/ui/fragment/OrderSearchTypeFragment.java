@@ -159,6 +159,9 @@ public class OrderSearchTypeFragment extends BaseFragment<OrderSearchTypePresent
     @Override
     public void showError(String msg) {
         showToast(msg);
+        // A failed list request ends the pull; otherwise the page could never be pulled again.
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
