@@ -125,8 +125,7 @@ public class SearchCardTest extends SearchTabCase {
         rows = rows();
         show(rows.get("2002"));
         show(rows.get("2001"));
-        assertFalse(shown(card("2001"), R.id.tv_newOrder_order_cancle));
-        assertFalse(shown(card("2001"), R.id.tv_new_order_comfirm));
+        assertFalse(shown(card("2001"), R.id.rl_going_confirm));
     }
 
     @Test

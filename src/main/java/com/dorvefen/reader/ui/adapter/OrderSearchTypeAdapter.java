@@ -337,7 +337,8 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                     helper.setGone(R.id.tv_order_one_cancle_line, false);
                 }
             } else if (item.getOrder_type() == 2 && item.getCancel_status() != 1) {
-                helper.setGone(R.id.rl_going_confirm, true);
+                // Pickup orders have actions only at status 2; at other statuses the area stays hidden.
+                helper.setGone(R.id.rl_going_confirm, item.getStatus() == 2);
                 if (item.getStatus() == 2) {
                     /** 已接单* */
                     helper.setGone(R.id.tv_new_going_comfirm, false);//完成订单
@@ -366,13 +367,9 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                     });
                     helper.setGone(R.id.tv_order_one_cancle_view, false);
                     helper.setGone(R.id.tv_order_one_cancle_line, false);
-                } else {
-                    helper.setGone(R.id.tv_newOrder_order_cancle, false);
-                    helper.setGone(R.id.tv_new_order_comfirm, false);
-                    helper.setGone(R.id.tv_new_going_comfirm, false);
                 }
             } else if (item.getOrder_type() == 1 && item.getDeli_type() == 2 && item.getCancel_status() != 1) {
-                helper.setGone(R.id.rl_going_confirm, true);
+                helper.setGone(R.id.rl_going_confirm, item.getStatus() == 2);
                 LogUtils.e("orderNumber==" + item.getOrder_sn() + "=======111111");
                 if (item.getStatus() == 2) {
                     LogUtils.e("orderNumber==" + item.getOrder_sn() + "=======");
@@ -398,10 +395,6 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                             phoneEditDialog.show();
                         }
                     });
-                } else {
-                    helper.setGone(R.id.tv_newOrder_order_cancle, false);
-                    helper.setGone(R.id.tv_new_order_comfirm, false);
-                    helper.setGone(R.id.tv_new_going_comfirm, false);
                 }
             } else {
                 helper.setGone(R.id.rl_going_confirm, false);
