@@ -56,6 +56,11 @@ public abstract class AppTestCase {
         return user;
     }
 
+    /** Points the app at an address where nothing listens, or back at the stub server. */
+    protected void offline(boolean off) {
+        System.setProperty("reader.base_url", off ? "http://127.0.0.1:9" : server.baseUrl());
+    }
+
     protected static void idle() {
         ShadowLooper.idleMainLooper();
     }

@@ -1,6 +1,7 @@
 package com.dorvefen.reader.widget;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
@@ -46,6 +47,15 @@ public class OrderTypeTimer extends CountDownTimer {
         }
     }
 
+
+    /**
+     * Cancels the countdown that a card keeps in this view's tag, if it holds one.
+     */
+    public static void cancelOn(View view) {
+        if (view.getTag() instanceof OrderTypeTimer) {
+            ((OrderTypeTimer) view.getTag()).cancel();
+        }
+    }
 
    public interface  OnOrderFinishCallListener{
         void onFinish();

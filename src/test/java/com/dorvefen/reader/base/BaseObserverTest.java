@@ -85,7 +85,7 @@ public class BaseObserverTest extends AppTestCase {
     @Test
     public void serverAndNetworkErrorsGiveOneFailureEach() {
         assertEquals(Collections.singletonList("密码错误|false|400"), send(login("000000"), null, false).calls);
-        System.setProperty("reader.base_url", "http://127.0.0.1:1");
+        offline(true);
         assertEquals(Collections.singletonList("网络连接失败，请检查网络|true|-1"), send(login(PASSWORD), null, true).calls);
     }
 

@@ -81,18 +81,18 @@ public class FinanceJobsTest extends FinanceTestCase {
             new WithdrawalModel().addWithdraw(token, "1", "1", "2", SecureUtils.md5Encode("135790")).blockingFirst();
         }
         // the first load fails: the empty view offers a retry
-        System.setProperty("reader.base_url", "http://127.0.0.1:9");
+        offline(true);
         BalanceFlowActivity ledger = Robolectric.buildActivity(BalanceFlowActivity.class).setup().visible().get();
         idle();
         assertEquals(View.GONE, shown(ledger, R.id.mRecyclerView));
-        System.setProperty("reader.base_url", server.baseUrl());
+        offline(false);
         ledger.findViewById(R.id.base_loading_empty).performClick();
         idle();
         assertEquals(20, column(ledger, R.id.mRecyclerView, R.id.tv_flow_type).size());
         // the second page fails, then comes when asked for again
-        System.setProperty("reader.base_url", "http://127.0.0.1:9");
+        offline(true);
         dragUpAtEnd(ledger, R.id.mRecyclerView);
-        System.setProperty("reader.base_url", server.baseUrl());
+        offline(false);
         dragUpAtEnd(ledger, R.id.mRecyclerView);
         assertEquals(21, column(ledger, R.id.mRecyclerView, R.id.tv_flow_type).size());
     }
@@ -153,10 +153,10 @@ public class FinanceJobsTest extends FinanceTestCase {
 
         // a failed pull ends, so the next pull asks again
         SmartRefreshLayout pull = refunds.findViewById(R.id.mRefreshLayout);
-        System.setProperty("reader.base_url", "http://127.0.0.1:9");
+        offline(true);
         pull.autoRefresh();
         idle();
-        System.setProperty("reader.base_url", server.baseUrl());
+        offline(false);
         assertTrue(pull.autoRefresh());
         idle();
 

@@ -73,10 +73,10 @@ public class OrderTabTest extends OrderTestCase {
         assertEquals("没有更多数据了", footer(waiting));
         assertEquals(6, ids(waiting).size());
         // the network drops during a pull; once it is back the next pull works
-        System.setProperty("reader.base_url", "http://127.0.0.1:9");
+        offline(true);
         drag(waiting, 300);
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
-        System.setProperty("reader.base_url", server.baseUrl());
+        offline(false);
         otherDevice.shopOrderReceipt(token(), "1002").blockingFirst();
         drag(waiting, 300);
         assertEquals(7, ids(waiting).size());

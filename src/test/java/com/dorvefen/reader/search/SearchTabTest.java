@@ -174,10 +174,6 @@ public class SearchTabTest extends SearchTabCase {
         assertEquals("没有更多数据了", footer());
     }
 
-    private void offline(boolean off) {
-        System.setProperty("reader.base_url", off ? "http://127.0.0.1:9" : server.baseUrl());
-    }
-
     @Test
     public void summaryOfTheShownDayComesFromTheServer() {
         click(page().findViewById(R.id.tv_tongji_all));

@@ -81,7 +81,7 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
                 }
             });
             // A reused card stops the countdown of the order it showed before.
-            stopTimer(helper);
+            OrderTypeTimer.cancelOn(helper.getView(R.id.tv_new_order));
             helper.getView(R.id.tv_new_order).setTag(orderTypeTimer);
             orderTypeTimer.start();
             helper.getView(R.id.tv_newOrder_cancle).setOnClickListener(v -> {
@@ -109,7 +109,7 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
             helper.setGone(R.id.rl_waite_order, true);
             helper.setGone(R.id.ll_getshop, false);
             helper.setGone(R.id.ll_cancle, true);
-            stopTimer(helper);
+            OrderTypeTimer.cancelOn(helper.getView(R.id.tv_new_order));
         }
         //被评定，等待回复
         if (item.getStatus() == 6 && item.getRider_content().equals("")) {
@@ -593,13 +593,7 @@ public class OrderSearchTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsB
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        stopTimer(holder);
-    }
-
-    private static void stopTimer(BaseViewHolder helper) {
-        if (helper.getView(R.id.tv_new_order).getTag() instanceof OrderTypeTimer) {
-            ((OrderTypeTimer) helper.getView(R.id.tv_new_order).getTag()).cancel();
-        }
+        OrderTypeTimer.cancelOn(holder.getView(R.id.tv_new_order));
     }
 
     public void setOnOrderListener(OnOrderTypeDoingListener onOrderListener) {

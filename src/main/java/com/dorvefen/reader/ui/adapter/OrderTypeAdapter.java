@@ -79,9 +79,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                 }
             });
             // A reused card stops the countdown of the order it showed before.
-            if (helper.getView(R.id.tv_new_order).getTag() instanceof OrderTypeTimer) {
-                ((OrderTypeTimer) helper.getView(R.id.tv_new_order).getTag()).cancel();
-            }
+            OrderTypeTimer.cancelOn(helper.getView(R.id.tv_new_order));
             helper.getView(R.id.tv_new_order).setTag(chronometer);
             chronometer.start();
             helper.getView(R.id.tv_newOrder_cancle).setOnClickListener(v -> {
@@ -625,9 +623,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        if (holder.getView(R.id.tv_new_order).getTag() instanceof OrderTypeTimer) {
-            ((OrderTypeTimer) holder.getView(R.id.tv_new_order).getTag()).cancel();
-        }
+        OrderTypeTimer.cancelOn(holder.getView(R.id.tv_new_order));
     }
 
     /**
