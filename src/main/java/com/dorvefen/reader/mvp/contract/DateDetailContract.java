@@ -16,7 +16,7 @@ public interface DateDetailContract {
 
     interface Model extends IModel {
 
-        Observable<BaseHttpResult<DateDetailBean>> dateDetail(String token, String shopId, String date, String page, String pageSize, String type);
+        Observable<BaseHttpResult<DateDetailBean>> dateDetail(String token, String status, String date, String order_type, String page, String pageSize);
     }
 
     interface View extends IView {
@@ -24,7 +24,7 @@ public interface DateDetailContract {
         /**
          * Receives only the totals; the order rows go to orderListData.
          */
-        void dateDetail(DateDetailBean.TotalDataBean dateDetailBean);
+        void dateDetail(DateDetailBean.TotalDataBean totalDataBean);
 
         void orderListData(List<DateDetailBean.DataBean.RowsBean> rowsBeans, boolean isRefresh);
 

@@ -18,9 +18,9 @@ public interface ForgetPayPwdContract {
          * The same code request, with its scene argument, is also declared in the login, register
          * and password update contracts.
          */
-        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String token, String mobile, String scene);
+        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String mobile, String type, String user_type);
 
-        Observable<BaseHttpResult<BaseEmptyEntity>> updateLoginPwd(String token, String mobile, String password, String confirm_password);
+        Observable<BaseHttpResult<BaseEmptyEntity>> updateLoginPwd(String token, String type, String pwd, String code);
     }
 
     interface View extends IView {

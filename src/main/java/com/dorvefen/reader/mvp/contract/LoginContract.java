@@ -18,7 +18,7 @@ public interface LoginContract {
 
         Observable<BaseHttpResult<UserInfo>> userFastLogin(String mobile,String captcha);
 
-        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String token,String mobile,String scene);
+        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String mobile,String type,String user_type);
     }
 
     interface View extends IView {

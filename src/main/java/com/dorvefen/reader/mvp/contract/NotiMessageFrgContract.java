@@ -13,9 +13,9 @@ public interface NotiMessageFrgContract {
 
     interface Model extends IModel {
         /**
-         * Paged by page only; no page size is sent, unlike the other list calls.
+         * Paged by last_id only; no page size is sent, unlike the other list calls.
          */
-        Observable<BaseHttpResult<MessageBean>> getMessageList(String token, String type, String page);
+        Observable<BaseHttpResult<MessageBean>> getMessageList(String token, String last_id, String type);
 
     }
 

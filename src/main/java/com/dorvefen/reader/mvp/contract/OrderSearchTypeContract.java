@@ -18,13 +18,13 @@ public interface OrderSearchTypeContract {
         /**
          * Same parameter list as OrderTypeContract.shopOrderIndex.
          */
-        Observable<BaseHttpResult<OrderTypeBean>> shopOrderIndex(String token, String keyword, String order_number, String take_way, String type, String page);
+        Observable<BaseHttpResult<OrderTypeBean>> shopOrderIndex(String token, String page, String pagesize, String order_type, String order_status, String date);
 
         Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderReceipt(String token, String order_id);
 
         Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderRefuse(String token, String order_id);
 
-        Observable<BaseHttpResult<BaseEmptyEntity>> shopCommentReplayRider(String token, String comment_id, String message);
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopCommentReplayRider(String token, String order_id, String desc);
 
         Observable<BaseHttpResult<BaseEmptyEntity>> orderPrint(String token, String order_id);
 
@@ -32,11 +32,7 @@ public interface OrderSearchTypeContract {
 
         Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderCancel(String token, String order_id, String reason);
 
-        /**
-         * is_del comes before order_id here, unlike the other order calls; callers must keep this
-         * order.
-         */
-        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderComplete(String token, String is_del, String order_id);
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderComplete(String token, String order_id, String take_meal_num);
     }
 
     interface View extends IView {

@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 public interface OrderTypeContract {
 
     interface Model extends IModel {
-        Observable<BaseHttpResult<OrderTypeBean>> shopOrderIndex(String token, String keyword, String order_number, String take_way, String type, String page);
+        Observable<BaseHttpResult<OrderTypeBean>> shopOrderIndex(String token, String page, String pagesize, String order_type, String order_status, String date);
 
         Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderReceipt(String token, String order_id);
 
@@ -28,11 +28,7 @@ public interface OrderTypeContract {
 
         Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderCancel(String token, String order_id, String reason);
 
-        /**
-         * is_del precedes order_id, unlike every other order call; callers must keep this argument
-         * order.
-         */
-        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderComplete(String token, String is_del, String order_id);
+        Observable<BaseHttpResult<BaseEmptyEntity>> shopOrderComplete(String token, String order_id, String take_meal_num);
 
         /**
          * Same setting calls as MineContract, so this screen can also read and change settings.

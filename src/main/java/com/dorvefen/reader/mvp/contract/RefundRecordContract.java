@@ -13,9 +13,9 @@ public interface RefundRecordContract {
 
     interface Model extends IModel {
         /**
-         * Filters by date and days together with page and limit; all of them are sent as strings.
+         * Filters by date and order_type together with page and limit; all of them are sent as strings.
          */
-        Observable<BaseHttpResult<RefundListBean>> refundList(String token, String date, String days, String page, String limit);
+        Observable<BaseHttpResult<RefundListBean>> refundList(String token, String date, String order_type, String page, String limit);
     }
 
     interface View extends IView {

@@ -15,9 +15,9 @@ import io.reactivex.Observable;
 public interface RegisterContract {
 
     interface Model extends IModel {
-        Observable<BaseHttpResult<UserInfo>> registerReg(String mobile,String captcha,String password, String repass, String invite_code, String shop_name);
+        Observable<BaseHttpResult<UserInfo>> registerReg(String mobile,String pwd,String code, String client_type, String user_type, String from_twid);
 
-        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String token,String mobile,String scene);
+        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String mobile,String type,String user_type);
     }
 
     interface View extends IView {

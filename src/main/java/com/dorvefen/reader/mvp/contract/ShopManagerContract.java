@@ -12,9 +12,9 @@ public interface ShopManagerContract {
     interface Model extends IModel {
 
         /**
-         * Order totals for one shop on one date; shop_id and date are sent as strings.
+         * Order totals for one month; date_type and month are sent as strings.
          */
-        Observable<BaseHttpResult<ShopManagerBean>> totalOrder(String token, String shop_id, String date);
+        Observable<BaseHttpResult<ShopManagerBean>> totalOrder(String token, String date_type, String month);
 
     }
 

@@ -15,9 +15,9 @@ public interface UpdatePasswordContract {
 
     interface Model extends IModel {
 
-        Observable<BaseHttpResult<BaseEmptyEntity>> updatePwd(String token, String old_password, String password, String confirm_password);
+        Observable<BaseHttpResult<BaseEmptyEntity>> updatePwd(String token, String type, String pwd, String code);
 
-        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String token, String mobile, String scene);
+        Observable<BaseHttpResult<BaseEmptyEntity>> getPhoneCode(String mobile, String type, String user_type);
 
         Observable<BaseHttpResult<BaseEmptyEntity>> updateMobile(String token, String mobile, String captcha);
 

@@ -12,9 +12,9 @@ public interface ViewSummaryContract {
     interface Model extends IModel {
 
         /**
-         * Summary for one shop, passed whole to showResultSumary.
+         * Summary for one date, passed whole to showResultSumary.
          */
-        Observable<BaseHttpResult<OrderSummarBean>> shopOrderSummar(String token, String shopId);
+        Observable<BaseHttpResult<OrderSummarBean>> shopOrderSummar(String token, String date);
 
     }
 

@@ -19,7 +19,7 @@ public interface WithdrawalContract {
          * Amount and account id are sent as strings along with the pay password; the result bean
          * goes to showWithdrawalSuccess.
          */
-        Observable<BaseHttpResult<AddWithdrawBean>> addWithdraw(String token,String money, String type, String accountId, String payPassword);
+        Observable<BaseHttpResult<AddWithdrawBean>> addWithdraw(String token,String money, String accountId, String type, String payPassword);
 
         /**
          * Paged with page and limit, like the other lists.
@@ -27,15 +27,15 @@ public interface WithdrawalContract {
         Observable<BaseHttpResult<WithdrawInfoBean>> withdrawInfo(String token, String page,String limit);
 
         /**
-         * Deletes by type, not by account id.
+         * Deletes by account id, which comes before the token.
          */
-        Observable<BaseHttpResult<BaseEmptyEntity>> delAccountInfo(String token, String type);
+        Observable<BaseHttpResult<BaseEmptyEntity>> delAccountInfo(String accountId, String token);
 
     }
 
     interface View extends IView {
         void showWithdrawalSuccess(AddWithdrawBean addWithdrawBean);
 
-        void showWithDrawType(List<WithdrawInfoBean.WithDraBean> myCutomerBeans);
+        void showWithDrawType(List<WithdrawInfoBean.WithDraBean> withDraBeans);
     }
 }
