@@ -16,7 +16,7 @@ public class RefundRecordPresenter extends BasePresenter<RefundRecordContract.Mo
     protected RefundRecordContract.Model createModel() {
         return new RefundRecordModel();
     }
-    public void dateDetail(String date,String order_type,boolean isRefresh){
+    public void refundList(String date,String order_type,boolean isRefresh){
         if (isRefresh) {
             pageNumber = 1;
         } else {

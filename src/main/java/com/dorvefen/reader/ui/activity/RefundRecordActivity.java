@@ -105,7 +105,7 @@ public class RefundRecordActivity extends BaseMvpActivity<RefundRecordPresenter>
                 mDate = getTime(date);
                 // A newly picked day always reloads from the first page and keeps the current
                 // order type.
-                mPresenter.dateDetail(mDate, orderType, true);
+                mPresenter.refundList(mDate, orderType, true);
                 mRecyclerView.setFocusable(false);
                 mRecyclerView.setFocusableInTouchMode(false);
             }
@@ -181,7 +181,7 @@ public class RefundRecordActivity extends BaseMvpActivity<RefundRecordPresenter>
     }
 
     private void onLoadData(boolean isRefersh) {
-        mPresenter.dateDetail(mDate, orderType, isRefersh);
+        mPresenter.refundList(mDate, orderType, isRefersh);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RefundRecordActivity extends BaseMvpActivity<RefundRecordPresenter>
                         orderType = orderTypeBean.getId();
                         tvAllType.setText(orderTypeBean.getOrderType());
                         // Changing the type reloads from the first page for the current day.
-                        mPresenter.dateDetail(mDate, orderType, true);
+                        mPresenter.refundList(mDate, orderType, true);
                         mRecyclerView.setFocusable(false);
                         mRecyclerView.setFocusableInTouchMode(false);
                     }
