@@ -19,17 +19,17 @@ public class OrderTypePresenter extends BasePresenter<OrderTypeContract.Model, O
     public int order_status=1;
     public String date = "";
     // set while a list request is in flight, so requests don't overlap
-    public boolean refresh = false;
+    public boolean loading = false;
 
     @Override
     protected OrderTypeContract.Model createModel() {
         return new OrderTypeModel();
     }
     public void shopOrderIndex(boolean isRefresh){
-        if(refresh){
+        if(loading){
             return;
         }
-        refresh = true;
+        loading = true;
         if (isRefresh) {
             pageNumber = 1;
         } else {
@@ -40,7 +40,7 @@ public class OrderTypePresenter extends BasePresenter<OrderTypeContract.Model, O
                 .subscribe(new BaseObserver<OrderTypeBean>(getView(),false) {
                     @Override
                     public void onSuccess(BaseHttpResult<OrderTypeBean> result) {
-                        refresh = false;
+                        loading = false;
                         if (result.getData() != null){
                             getView().showOrderIndex(result.getData(),isRefresh);
                         }
@@ -48,7 +48,7 @@ public class OrderTypePresenter extends BasePresenter<OrderTypeContract.Model, O
 
                     @Override
                     public void onFailure(String errMsg, boolean isNetError, int status) {
-                        refresh = false;
+                        loading = false;
                         // The page that failed to load is asked for again by the next load-more.
                         if (!isRefresh) {
                             pageNumber--;
