@@ -2,6 +2,7 @@ package com.dorvefen.reader.mvp.presenter;
 
 import android.app.Activity;
 
+import com.dorvefen.reader.BuildConfig;
 import com.dorvefen.reader.app.App;
 import com.dorvefen.reader.data.entity.main.CheckVersionBean;
 import com.dorvefen.reader.mvp.contract.MainContract;
@@ -19,7 +20,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     }
 
     public void checkVersion(Activity activity) {
-        getModel().checkVersion(String.valueOf(3), String.valueOf(1), "", String.valueOf(AppUtils.getVersionCode(App.getContext())))
+        getModel().checkVersion(String.valueOf(3), BuildConfig.client_type, "", String.valueOf(AppUtils.getVersionCode(App.getContext())))
                 .compose(RxSchedulers.<BaseHttpResult<CheckVersionBean>>applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseObserver<CheckVersionBean>(getView(), false) {
                     @Override
