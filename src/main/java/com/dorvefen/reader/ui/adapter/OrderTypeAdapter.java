@@ -70,7 +70,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
             helper.setGone(R.id.ll_getshop,false);
             helper.setGone(R.id.ll_cancle, false);
             //订单时间
-            OrderTypeTimer chronometer = new OrderTypeTimer(item.getSurplus_time() * 1000L, 1000L, (TextView) helper.getView(R.id.tv_new_order), new OrderTypeTimer.OnOrderFinishCallListener() {
+            OrderTypeTimer chronometer = new OrderTypeTimer(item.getSurplus_time() * 1000L, 1000L, helper.getView(R.id.tv_new_order), new OrderTypeTimer.OnOrderFinishCallListener() {
                 @Override
                 public void onFinish() {
                     if (onOrderTypeDoingListener != null) {
@@ -158,7 +158,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
         }
         //打印
         helper.setGone(R.id.rl_print_ar_view, true);
-        TextView tv_print_orderName = (TextView)helper.getView(R.id.tv_print_orderName);
+        TextView tv_print_orderName = helper.getView(R.id.tv_print_orderName);
         tv_print_orderName.setOnClickListener(v->{
             if (onOrderTypeDoingListener != null) {
               //打印
@@ -176,7 +176,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                     helper.setGone(R.id.tv_new_going_comfirm,false);
                     helper.setGone(R.id.tv_newOrder_order_cancle,true);
                     helper.setGone(R.id.tv_new_order_comfirm,true);
-                    TextView tv_newOrder_order_cancle = (TextView)helper.getView(R.id.tv_newOrder_order_cancle);
+                    TextView tv_newOrder_order_cancle = helper.getView(R.id.tv_newOrder_order_cancle);
                     tv_newOrder_order_cancle.setOnClickListener(v -> {
 
                         if (onOrderTypeDoingListener != null) {
@@ -184,7 +184,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                         }
 
                     });
-                    TextView tv_new_order_comfirm = (TextView)helper.getView(R.id.tv_new_order_comfirm);
+                    TextView tv_new_order_comfirm = helper.getView(R.id.tv_new_order_comfirm);
                     tv_new_order_comfirm.setText("确认发货");
                     tv_new_order_comfirm.setOnClickListener(v->{
 
@@ -196,7 +196,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                     helper.setGone(R.id.tv_newOrder_order_cancle,false);
                     helper.setGone(R.id.tv_new_order_comfirm,false);
                     helper.setGone(R.id.tv_new_going_comfirm,true);
-                    TextView tv_new_going_comfirm = (TextView)helper.getView(R.id.tv_new_going_comfirm);
+                    TextView tv_new_going_comfirm = helper.getView(R.id.tv_new_going_comfirm);
                     tv_new_going_comfirm.setOnClickListener(v->{
 
                         if(onOrderTypeDoingListener!=null) {
@@ -214,14 +214,14 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                     helper.setGone(R.id.tv_new_going_comfirm,false);
                     helper.setGone(R.id.tv_newOrder_order_cancle,true);
                     helper.setGone(R.id.tv_new_order_comfirm,true);
-                    TextView tv_newOrder_order_cancle = (TextView)helper.getView(R.id.tv_newOrder_order_cancle);
+                    TextView tv_newOrder_order_cancle = helper.getView(R.id.tv_newOrder_order_cancle);
                     tv_newOrder_order_cancle.setOnClickListener(v -> {
 
                         if (onOrderTypeDoingListener != null) {
                             onOrderTypeDoingListener.orderCancel(item.getId(), "");
                         }
                     });
-                    TextView tv_new_order_comfirm = (TextView)helper.getView(R.id.tv_new_order_comfirm);
+                    TextView tv_new_order_comfirm = helper.getView(R.id.tv_new_order_comfirm);
                     tv_new_order_comfirm.setText("确认取餐");
 
                     tv_new_order_comfirm.setOnClickListener(v->{
@@ -249,7 +249,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                         helper.setGone(R.id.tv_new_going_comfirm, false);
                         helper.setGone(R.id.tv_newOrder_order_cancle, true);
                         helper.setGone(R.id.tv_new_order_comfirm, true);
-                        TextView tv_newOrder_order_cancle = (TextView) helper.getView(R.id.tv_newOrder_order_cancle);
+                        TextView tv_newOrder_order_cancle = helper.getView(R.id.tv_newOrder_order_cancle);
                         tv_newOrder_order_cancle.setOnClickListener(v -> {
 
                             if (onOrderTypeDoingListener != null) {
@@ -257,7 +257,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                             }
 
                         });
-                        TextView tv_new_order_comfirm = (TextView) helper.getView(R.id.tv_new_order_comfirm);
+                        TextView tv_new_order_comfirm = helper.getView(R.id.tv_new_order_comfirm);
                         tv_new_order_comfirm.setText("确认取餐");
 
                         tv_new_order_comfirm.setOnClickListener(v -> {
@@ -332,7 +332,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                     list.add(new OrderDriverBean(TimeUtils.timeFormart_s(item.getRider_time_meet()).substring(11,16)+"等待骑手取餐"));
                 }
 
-                RecyclerView msendRecyView = (RecyclerView)helper.getView(R.id.msendRecyView);
+                RecyclerView msendRecyView = helper.getView(R.id.msendRecyView);
                 OrderDriverAdapter orderDriverAdapter = new OrderDriverAdapter(R.layout.item_ordertype_driver);
                 msendRecyView.setLayoutManager(new LinearLayoutManager(mContext));
                 msendRecyView.setNestedScrollingEnabled(false);
@@ -342,7 +342,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                 orderDriverAdapter.setNewData(list);
                 helper.setOnClickListener(R.id.tv_opensener,view->{
 
-                    TextView tv_opensener = (TextView)helper.getView(R.id.tv_opensener);
+                    TextView tv_opensener = helper.getView(R.id.tv_opensener);
                     // The tag stores the row's layout position at click time, which is what
                     // scrollPosition receives.
                     tv_opensener.setTag(helper.getLayoutPosition());
@@ -425,13 +425,13 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
                 helper.setText(R.id.tv_back_top_money, "退款金额：" + item.getRefund_price());
                 helper.setText(R.id.tv_back_top_time, "申请退款时间：" + TimeUtils.timeFormart_s(item.getCanceltime()));
                 helper.setText(R.id.tv_back_top_liyou, "退款理由：" + item.getCancel_desc());
-                TextView tv_back_top_juMoney = (TextView)helper.getView(R.id.tv_back_top_juMoney);
+                TextView tv_back_top_juMoney = helper.getView(R.id.tv_back_top_juMoney);
                 tv_back_top_juMoney.setOnClickListener(v->{
                     if (onOrderTypeDoingListener != null) {
                         onOrderTypeDoingListener.orderRefuse(item.getId());
                     }
                 });
-                TextView tv_back_top_juTongyi =  (TextView)helper.getView(R.id.tv_back_top_juTongyi);
+                TextView tv_back_top_juTongyi =  helper.getView(R.id.tv_back_top_juTongyi);
                 tv_back_top_juTongyi.setOnClickListener(v->{
 
                     if (onOrderTypeDoingListener != null) {
@@ -471,7 +471,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
         if (goodsListBeans!=null&&goodsListBeans.size()>0){
             helper.setText(R.id.tv_shop_car_num,goodsListBeans.size()+"件商品");
         }
-        RecyclerView mshopCarRecyView = (RecyclerView)helper.getView(R.id.mshopCarRecyView);
+        RecyclerView mshopCarRecyView = helper.getView(R.id.mshopCarRecyView);
 
         OrderShopCarAdapter ordershopAdapter = new OrderShopCarAdapter(R.layout.item_order_shopcar);
         mshopCarRecyView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -560,8 +560,8 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
 
         }
         //展开购物车
-        LinearLayout ll_shopcar = (LinearLayout)helper.getView(R.id.ll_shopcar);
-        TextView tv_openshop_car = (TextView)helper.getView(R.id.tv_openshop_car);
+        LinearLayout ll_shopcar = helper.getView(R.id.ll_shopcar);
+        TextView tv_openshop_car = helper.getView(R.id.tv_openshop_car);
         // The position is stored as a tag and read back on click so scrollPosition gets this row's
         // index.
         tv_openshop_car.setTag(helper.getLayoutPosition());
