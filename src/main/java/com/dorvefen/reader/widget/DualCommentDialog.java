@@ -28,9 +28,9 @@ public class DualCommentDialog extends Dialog  implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        tvBtnConfirm = (TextView) findViewById(R.id.tv_btnconfirm);
+        tvBtnConfirm = findViewById(R.id.tv_btnconfirm);
         tvBtnConfirm.setOnClickListener(this);
-        tv_cancle = (TextView) findViewById(R.id.tv_cancle);
+        tv_cancle = findViewById(R.id.tv_cancle);
         tv_cancle.setOnClickListener(this);
     }
 
@@ -43,7 +43,7 @@ public class DualCommentDialog extends Dialog  implements View.OnClickListener {
         // comment is trimmed, passed on, and then the dialog is dismissed.
         if(v.getId() == R.id.tv_btnconfirm){
             if (onSureListenter != null) {
-                EditText et_comment = (EditText) findViewById(R.id.et_comment);
+                EditText et_comment = findViewById(R.id.et_comment);
                 String txt = et_comment.getText().toString().trim();
                 onSureListenter.onConfirm(txt);
                 dismiss();

@@ -32,12 +32,12 @@ public class DualListDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        tvBtnConfirm = (TextView) findViewById(R.id.tv_btnconfirm);
-        llBtn = (LinearLayout) findViewById(R.id.ll_btn);
+        tvBtnConfirm = findViewById(R.id.tv_btnconfirm);
+        llBtn = findViewById(R.id.ll_btn);
         // The click is bound to the ll_btn container, not to tvBtnConfirm, and it only dismisses
         // the dialog.
         llBtn.setOnClickListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
     }
 
     //recycleView 表格

@@ -74,13 +74,13 @@ public class MapDialog extends WrapBottomSheetDialog implements View.OnClickList
 
 
     private void initView() {
-        tvBaidu = (TextView) findViewById(R.id.tv_baidu);
+        tvBaidu = findViewById(R.id.tv_baidu);
         tvBaidu.setOnClickListener(this);
-        tvGaode = (TextView) findViewById(R.id.tv_gaode);
+        tvGaode = findViewById(R.id.tv_gaode);
         tvGaode.setOnClickListener(this);
-        tvTengxun = (TextView) findViewById(R.id.tv_tengxun);
+        tvTengxun = findViewById(R.id.tv_tengxun);
         tvTengxun.setOnClickListener(this);
-        tvCancal = (TextView) findViewById(R.id.tv_cancal);
+        tvCancal = findViewById(R.id.tv_cancal);
         tvCancal.setOnClickListener(this);
     }
 

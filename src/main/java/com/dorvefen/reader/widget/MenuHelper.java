@@ -198,8 +198,8 @@ public class MenuHelper {
             public ImageView imv_exit;
 
             public Holder(View root) {
-                textview = (TextView) root.findViewById(R.id.tv_menu_text);
-                imv_exit = (ImageView) root.findViewById(R.id.imv_exit);
+                textview = root.findViewById(R.id.tv_menu_text);
+                imv_exit = root.findViewById(R.id.imv_exit);
             }
 
         }
