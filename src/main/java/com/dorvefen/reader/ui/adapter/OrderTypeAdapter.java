@@ -480,13 +480,13 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
         // A new child adapter is created for the goods list on each bind.
         ordershopAdapter.setNewData(goodsListBeans);
         // 打包费
-        helper.setText(R.id.tv_pack_price, "¥" + StringFormat.twoDecimalFormat(Double.valueOf(item.getPack_price())));
+        helper.setText(R.id.tv_pack_price, "¥" + StringFormat.twoDecimalFormat(item.getPack_price()));
         //配送费
         if (item.getDelivery_price()==0){
             helper.setGone(R.id.rl_delivery_price,false);
         }else {
             helper.setGone(R.id.rl_delivery_price,true);
-            helper.setText(R.id.tv_delivery_price, "¥" + StringFormat.twoDecimalFormat(Double.valueOf(item.getDelivery_price())));
+            helper.setText(R.id.tv_delivery_price, "¥" + StringFormat.twoDecimalFormat(item.getDelivery_price()));
         }
         // order_type 2 and 3 hide the qita views; every other order_type shows them.
         if (item.getOrder_type()!=2&&item.getOrder_type()!=3){
@@ -503,21 +503,21 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
             helper.setGone(R.id.rl_manjian_text, false);
         } else {
             helper.setGone(R.id.rl_manjian_text, true);
-            helper.setText(R.id.tv_manjian_text, "-¥" + StringFormat.twoDecimalFormat(Double.valueOf(item.getShop_pref_price())));
+            helper.setText(R.id.tv_manjian_text, "-¥" + StringFormat.twoDecimalFormat(item.getShop_pref_price()));
         }
         // 平台代金券
         if (item.getPlat_coupon_price() == 0) {
             helper.setGone(R.id.rl_coupon_text, false);
         } else {
             helper.setGone(R.id.rl_coupon_text, true);
-            helper.setText(R.id.tv_coupon_text, "-¥" + StringFormat.twoDecimalFormat(Double.valueOf(item.getPlat_coupon_price())));
+            helper.setText(R.id.tv_coupon_text, "-¥" + StringFormat.twoDecimalFormat(item.getPlat_coupon_price()));
         }
         // 商家代金券
         if (item.getShop_coupon_price() == 0) {
             helper.setGone(R.id.rl_ordercoupon_text, false);
         } else {
             helper.setGone(R.id.rl_ordercoupon_text, true);
-            helper.setText(R.id.tv_ordercoupon_text, "-¥" + StringFormat.twoDecimalFormat(Double.valueOf(item.getShop_coupon_price())));
+            helper.setText(R.id.tv_ordercoupon_text, "-¥" + StringFormat.twoDecimalFormat(item.getShop_coupon_price()));
         }
         // The coupon section title depends only on shop discounts and shop coupons. A platform
         // coupon alone still leaves the title hidden.
@@ -538,7 +538,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
 
         }
         //订单价格
-        helper.setText(R.id.tv_order_price, "¥" + StringFormat.twoDecimalFormat(Double.valueOf(item.getShop_income())));
+        helper.setText(R.id.tv_order_price, "¥" + StringFormat.twoDecimalFormat(item.getShop_income()));
         //拨打电话
         helper.getView(R.id.imv_call_phone).setOnClickListener(v->{
             CallUtils.callToIphone(item.getUser_tel(), mContext);
@@ -598,17 +598,17 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
             list.add(new OrderCostBean("菜价",price));
             // Each fee is formatted to two decimals and parsed back, so the dialog shows rounded
             // values.
-            list.add(new OrderCostBean("餐盒费",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(Double.valueOf(item.getPack_price())))));
+            list.add(new OrderCostBean("餐盒费",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(item.getPack_price()))));
             // The delivery fee is listed only for order_type 1 with deli_pattern 3, even though
             // the row above is shown whenever the fee is non-zero.
             if (item.getOrder_type() == 1 && item.getDeli_pattern() == 3) {
 
-                list.add(new OrderCostBean("配送费",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(Double.valueOf(item.getDelivery_price())))));
+                list.add(new OrderCostBean("配送费",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(item.getDelivery_price()))));
             }
-            list.add(new OrderCostBean("满减",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(Double.valueOf(item.getShop_pref_price())))));
-            list.add(new OrderCostBean("商家代金券",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(Double.valueOf(item.getShop_coupon_price())))));
+            list.add(new OrderCostBean("满减",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(item.getShop_pref_price()))));
+            list.add(new OrderCostBean("商家代金券",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(item.getShop_coupon_price()))));
             list.add(new OrderCostBean("平台佣金",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(item.getIncome()))));
-            list.add(new OrderCostBean("本单收入",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(Double.valueOf(item.getShop_income())))));
+            list.add(new OrderCostBean("本单收入",ConverterUtil.getDouble( StringFormat.twoDecimalFormat(item.getShop_income()))));
             dualListDialog.initData(list);
             dualListDialog.show();
 

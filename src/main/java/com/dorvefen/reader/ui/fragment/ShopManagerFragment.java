@@ -176,7 +176,7 @@ public class ShopManagerFragment extends BaseFragment<ShopManagerPresenter> impl
 
     @Override
     public void totalOrder(ShopManagerBean managerBean) {
-        tvTodayPrice.setText(StringFormat.twoDecimalFormat(Double.valueOf(managerBean.getShop_income())));
+        tvTodayPrice.setText(StringFormat.twoDecimalFormat(managerBean.getShop_income()));
         tvTodayNum.setText(String.valueOf(managerBean.getOrder_num()));
     }
 }
