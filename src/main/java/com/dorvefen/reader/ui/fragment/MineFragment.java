@@ -94,9 +94,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     protected void initListener() {
         turnSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
-                mPresenter.setStatus(String.valueOf("2"), String.valueOf("0"));
+                mPresenter.setStatus("2", "0");
             } else {
-                mPresenter.setStatus(String.valueOf("2"), String.valueOf("1"));
+                mPresenter.setStatus("2", "1");
             }
         });
 
@@ -151,9 +151,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 }
                 businessDialog.setActionListener(() -> {
                     if (settingBean.getIs_open() == 0) {
-                        mPresenter.setStatus(String.valueOf("1"), String.valueOf("1"));
+                        mPresenter.setStatus("1", "1");
                     } else {
-                        mPresenter.setStatus(String.valueOf("1"), String.valueOf("0"));
+                        mPresenter.setStatus("1", "0");
                     }
                 });
 
