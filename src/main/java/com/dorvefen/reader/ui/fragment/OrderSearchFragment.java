@@ -192,11 +192,10 @@ public class OrderSearchFragment extends BaseFragment<OrderSearchPresenter> impl
             case R.id.rl_choose_time:
                 // sortText is read when the dialog opens, so the pages refreshed are those of the
                 // mode active at that moment.
-                OrderSearchFragment fragment = this;
                 TimeSelectDialog.chooseDisTime(tvChooseTime, getContext(), new TimeSelectDialog.OnBottmClick() {
                     @Override
                     public void bottomSelect(String time) {
-                        fragment.tvChooseTime.setText(time);
+                        tvChooseTime.setText(time);
                         // Every page of the current list gets the new date, not only the visible
                         // one, so switching pages afterwards shows the same day.
                         if (sortText.equals("外卖订单")) {
