@@ -117,16 +117,16 @@ public class MapDialog extends WrapBottomSheetDialog implements View.OnClickList
         DPoint bd92 = Convert_GCJ02_To_BD09(dPoint.getLatitude(), dPoint.getLongitude());
 
         if (isAvailable(getContext(), BAIDU)) {
-            Intent i1 = new Intent();
+            Intent intent = new Intent();
             Uri uri = Uri.parse("baidumap://map/marker?location=" + bd92.getLatitude() + "," + bd92.getLongitude() + "&title=" + shop_name + "&content=" + shop_name + "&traffic=off");
-            i1.setData(uri);
-            getContext().startActivity(i1);
+            intent.setData(uri);
+            getContext().startActivity(intent);
         } else {
             //没有百度地图客户端时使用web版
             String url = "http://api.map.baidu.com/marker?location=" + bd92.getLatitude() + "," + bd92.getLongitude() + "&title=" + shop_name + "&content=" + shop_name + "&output=html&src=com.example.mapapp";
-            Intent i1 = new Intent(Intent.ACTION_VIEW);
-            i1.setData(Uri.parse(url));
-            getContext().startActivity(i1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            getContext().startActivity(intent);
         }
     }
 
@@ -135,9 +135,9 @@ public class MapDialog extends WrapBottomSheetDialog implements View.OnClickList
         // Gaode's position is longitude first, then latitude, and uses the unconverted point.
         // callnative=1 asks the page to hand off to the installed app; 0 keeps it in the browser.
         String url = "http://uri.amap.com/marker?position=" + dPoint.getLongitude() + "," + dPoint.getLatitude() + "&name=" + shop_name + "&src=com.example.mapapp&coordinate=gaode&callnative=" + (isAvailable(getContext(), GAODE) ? 1 : 0);
-        Intent i1 = new Intent(Intent.ACTION_VIEW);
-        i1.setData(Uri.parse(url));
-        getContext().startActivity(i1);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        getContext().startActivity(intent);
     }
 
 
