@@ -114,16 +114,16 @@ public class MapDialog extends WrapBottomSheetDialog implements View.OnClickList
 
         // dPoint is used as GCJ-02, which the Gaode link takes directly. Baidu takes BD-09, so the
         // point is converted before building either Baidu link.
-        DPoint bd92 = Convert_GCJ02_To_BD09(dPoint.getLatitude(), dPoint.getLongitude());
+        DPoint bd09Point = Convert_GCJ02_To_BD09(dPoint.getLatitude(), dPoint.getLongitude());
 
         if (isAvailable(getContext(), BAIDU)) {
             Intent intent = new Intent();
-            Uri uri = Uri.parse("baidumap://map/marker?location=" + bd92.getLatitude() + "," + bd92.getLongitude() + "&title=" + shop_name + "&content=" + shop_name + "&traffic=off");
+            Uri uri = Uri.parse("baidumap://map/marker?location=" + bd09Point.getLatitude() + "," + bd09Point.getLongitude() + "&title=" + shop_name + "&content=" + shop_name + "&traffic=off");
             intent.setData(uri);
             getContext().startActivity(intent);
         } else {
             //没有百度地图客户端时使用web版
-            String url = "http://api.map.baidu.com/marker?location=" + bd92.getLatitude() + "," + bd92.getLongitude() + "&title=" + shop_name + "&content=" + shop_name + "&output=html&src=com.example.mapapp";
+            String url = "http://api.map.baidu.com/marker?location=" + bd09Point.getLatitude() + "," + bd09Point.getLongitude() + "&title=" + shop_name + "&content=" + shop_name + "&output=html&src=com.example.mapapp";
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             getContext().startActivity(intent);
