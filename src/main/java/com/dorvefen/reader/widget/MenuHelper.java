@@ -19,7 +19,7 @@ import com.galsatra.baselibs.utils.ValuesUtil;
 import java.util.List;
 
 public class MenuHelper {
-    private int i = 0;
+    private int selectedPosition = 0;
     private Context mContext;
     private ListView listView;
     private ListAdapter adapter;
@@ -58,7 +58,7 @@ public class MenuHelper {
         // The position is stored and the callback runs before dismissing. The dismiss listener
         // then clears the dim layer.
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            i = position;
+            selectedPosition = position;
             click.onPopupMenuClick(position);
             popupWindow.dismiss();
         });
