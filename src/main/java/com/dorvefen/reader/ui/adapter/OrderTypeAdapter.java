@@ -644,7 +644,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderTypeBean.RowsBean, B
          * This receives the adapter layout position of the row whose section was expanded or
          * collapsed.
          */
-        void scrollPosition(int mItemLayoutId);
+        void scrollPosition(int position);
 
         void orderReceipt(String orderId);
         void shopOrderDelivery(String orderId);
