@@ -17,7 +17,7 @@ import com.dorvefen.reader.R;
 public class SettingPayPwdActivity_ViewBinding implements Unbinder {
     private SettingPayPwdActivity target;
 
-    private View view2131296936;
+    private View viewSubmit;
 
     /**
      * With no root view given, lookups start from the window's decor view.
@@ -35,7 +35,7 @@ public class SettingPayPwdActivity_ViewBinding implements Unbinder {
         target.etOnePwd = Utils.findRequiredViewAsType(source, R.id.et_one_pwd, "field 'etOnePwd'", EditText.class);
         target.etSecPwd = Utils.findRequiredViewAsType(source, R.id.et_sec_pwd, "field 'etSecPwd'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
-        view2131296936 = view;
+        viewSubmit = view;
         // DebouncingOnClickListener drops repeat clicks in quick succession, so a double tap does
         // not submit twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class SettingPayPwdActivity_ViewBinding implements Unbinder {
         target.etSecPwd = null;
 
         // The listener is removed so the view no longer holds a reference to the activity.
-        view2131296936.setOnClickListener(null);
-        view2131296936 = null;
+        viewSubmit.setOnClickListener(null);
+        viewSubmit = null;
     }
 }

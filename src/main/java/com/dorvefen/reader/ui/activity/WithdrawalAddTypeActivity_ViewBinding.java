@@ -21,7 +21,7 @@ public class WithdrawalAddTypeActivity_ViewBinding implements Unbinder {
   /**
    * Holds the save view so unbind can remove its click listener.
    */
-  private View view2131296911;
+  private View viewSave;
 
   @UiThread
   public WithdrawalAddTypeActivity_ViewBinding(WithdrawalAddTypeActivity target) {
@@ -36,7 +36,7 @@ public class WithdrawalAddTypeActivity_ViewBinding implements Unbinder {
     target.editAliAccount = Utils.findRequiredViewAsType(source, R.id.edit_ali_account, "field 'editAliAccount'", EditText.class);
     target.editAliName = Utils.findRequiredViewAsType(source, R.id.edit_ali_name, "field 'editAliName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-    view2131296911 = view;
+    viewSave = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap on save does not call
     // onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class WithdrawalAddTypeActivity_ViewBinding implements Unbinder {
     target.editAliAccount = null;
     target.editAliName = null;
 
-    view2131296911.setOnClickListener(null);
-    view2131296911 = null;
+    viewSave.setOnClickListener(null);
+    viewSave = null;
   }
 }
