@@ -69,7 +69,7 @@ public class BalanceFlowActivity extends BaseMvpActivity<BalanceFlowPresenter> i
     protected void initListener() {
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         // Retry goes through initData, so it always reloads as a refresh.
-        mLoadingLayout.setRetryListener(v -> BalanceFlowActivity.this.initData());
+        mLoadingLayout.setRetryListener(v -> initData());
 
     }
 

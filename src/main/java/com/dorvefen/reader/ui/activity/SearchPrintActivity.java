@@ -118,7 +118,6 @@ public class SearchPrintActivity extends BaseActivity implements OnPrintConnectL
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(printOrderAdapter);
 
-        final SearchPrintActivity activity = this;
         printOrderAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<PrintOrderBean> deviceList = adapter.getData();
             // Guards against a tap arriving while the list is empty.
@@ -128,13 +127,13 @@ public class SearchPrintActivity extends BaseActivity implements OnPrintConnectL
                 try {
                     // Discovery is cancelled before connecting because an ongoing Bluetooth scan
                     // slows down connection attempts.
-                    if (activity.bluetoothAdapter != null && activity.bluetoothAdapter.isDiscovering()) {
-                        activity.bluetoothAdapter.cancelDiscovery();
+                    if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
+                        bluetoothAdapter.cancelDiscovery();
                     }
                     if (printOrderBean.getType() == 1) {//已经被配对
-                        App.connetBle(printOrderBean, activity);
+                        App.connetBle(printOrderBean, this);
                     } else {
-                        App.connetBle(printOrderBean, activity);
+                        App.connetBle(printOrderBean, this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
