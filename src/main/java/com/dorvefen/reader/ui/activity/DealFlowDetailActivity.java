@@ -170,25 +170,25 @@ public class DealFlowDetailActivity extends BaseMvpActivity<DateDetailPresenter>
         // checked, matching the default orderType.
         orderTypeBean = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            OrderTypeBean orderTypeBean1 = new OrderTypeBean();
+            OrderTypeBean entity = new OrderTypeBean();
             if (i == 0) {
-                orderTypeBean1.setId("0");
-                orderTypeBean1.setOrderType("全部类型");
-                orderTypeBean1.setChecked(true);
+                entity.setId("0");
+                entity.setOrderType("全部类型");
+                entity.setChecked(true);
             } else if (i == 1) {
-                orderTypeBean1.setId("1");
-                orderTypeBean1.setOrderType("外卖订单");
-                orderTypeBean1.setChecked(false);
+                entity.setId("1");
+                entity.setOrderType("外卖订单");
+                entity.setChecked(false);
             } else if (i == 2) {
-                orderTypeBean1.setId("2");
-                orderTypeBean1.setOrderType("自取订单");
-                orderTypeBean1.setChecked(false);
+                entity.setId("2");
+                entity.setOrderType("自取订单");
+                entity.setChecked(false);
             } else if (i == 3) {
-                orderTypeBean1.setId("3");
-                orderTypeBean1.setOrderType("堂食订单");
-                orderTypeBean1.setChecked(false);
+                entity.setId("3");
+                entity.setOrderType("堂食订单");
+                entity.setChecked(false);
             }
-            orderTypeBean.add(orderTypeBean1);
+            orderTypeBean.add(entity);
         }
     }
 
@@ -285,31 +285,31 @@ public class DealFlowDetailActivity extends BaseMvpActivity<DateDetailPresenter>
 
         // The span covers only index 0, the sign, so just the "+" is coloured. The amount keeps
         // the view's text colour.
-        SpannableString number_1 = new SpannableString("+ " + totalDataBeans.getGoods_price());
-        number_1.setSpan(new ForegroundColorSpan(Color.parseColor("#379B11")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvShopNum.setText(number_1);
+        SpannableString goodsPrice = new SpannableString("+ " + totalDataBeans.getGoods_price());
+        goodsPrice.setSpan(new ForegroundColorSpan(Color.parseColor("#379B11")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvShopNum.setText(goodsPrice);
 
-        SpannableString number_2 = new SpannableString("+ " + totalDataBeans.getPack_price());
-        number_2.setSpan(new ForegroundColorSpan(Color.parseColor("#379B11")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvPackagingFee.setText(number_2);
+        SpannableString packagingFee = new SpannableString("+ " + totalDataBeans.getPack_price());
+        packagingFee.setSpan(new ForegroundColorSpan(Color.parseColor("#379B11")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvPackagingFee.setText(packagingFee);
 
-        SpannableString number_3 = new SpannableString("+ " + totalDataBeans.getDelivery_price());
-        number_3.setSpan(new ForegroundColorSpan(Color.parseColor("#379B11")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvShippingFee.setText(number_3);
+        SpannableString shippingFee = new SpannableString("+ " + totalDataBeans.getDelivery_price());
+        shippingFee.setSpan(new ForegroundColorSpan(Color.parseColor("#379B11")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvShippingFee.setText(shippingFee);
 
         // Deductions use "- " with a different colour on the sign. The platform discount below is
         // shown as an addition.
-        SpannableString number_4 = new SpannableString("- " + totalDataBeans.getIncome());
-        number_4.setSpan(new ForegroundColorSpan(Color.parseColor("#9B1111")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvCommission.setText(number_4);
+        SpannableString commission = new SpannableString("- " + totalDataBeans.getIncome());
+        commission.setSpan(new ForegroundColorSpan(Color.parseColor("#9B1111")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvCommission.setText(commission);
 
-        SpannableString number_5 = new SpannableString("- " + totalDataBeans.getShop_coupon());
-        number_5.setSpan(new ForegroundColorSpan(Color.parseColor("#9B1111")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvMerchantsPreferential.setText(number_5);
+        SpannableString shopCoupon = new SpannableString("- " + totalDataBeans.getShop_coupon());
+        shopCoupon.setSpan(new ForegroundColorSpan(Color.parseColor("#9B1111")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvMerchantsPreferential.setText(shopCoupon);
 
-        SpannableString number_6 = new SpannableString("+ " + totalDataBeans.getPlat_coupon());
-        number_6.setSpan(new ForegroundColorSpan(Color.parseColor("#379B11")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvPlatFavorable.setText(number_6);
+        SpannableString platCoupon = new SpannableString("+ " + totalDataBeans.getPlat_coupon());
+        platCoupon.setSpan(new ForegroundColorSpan(Color.parseColor("#379B11")), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvPlatFavorable.setText(platCoupon);
     }
 
     @Override
