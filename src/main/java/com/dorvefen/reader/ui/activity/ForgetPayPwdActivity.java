@@ -92,18 +92,18 @@ public class ForgetPayPwdActivity extends BaseMvpActivity<ForgetPayPwdPresenter>
                     showToast("请输入正确的验证码");
                     return;
                 }
-                String mEditpwd = etPwd.getText().toString().trim();
-                if (TextUtils.isEmpty(mEditpwd)) {
+                String pwd = etPwd.getText().toString().trim();
+                if (TextUtils.isEmpty(pwd)) {
                     showToast("请输入密码");
                     return;
                 }
                 // Passwords of 6 or more characters after trimming pass this check; shorter ones
                 // are rejected.
-                if (mEditpwd.length() < 6) {
+                if (pwd.length() < 6) {
                     showToast("请输入6位长度密码");
                     return;
                 }
-                mPresenter.updateLoginPwd("2", mEditpwd, code);
+                mPresenter.updateLoginPwd("2", pwd, code);
                 break;
         }
     }

@@ -143,12 +143,12 @@ public class WithdrawalActivity extends BaseMvpActivity<WithdrawalPresenter>
      */
     public void showHasPwd(int paypsw) {
         if (paypsw == 1) {//设置了密码
-            String mstr = editAmount.getText().toString().trim();
-            if (mstr.equals("")) {
+            String amount = editAmount.getText().toString().trim();
+            if (amount.equals("")) {
                 showToast("请输入提现金额");
                 return;
             }
-            if (ConverterUtil.getFloat(mstr) == 0) {
+            if (ConverterUtil.getFloat(amount) == 0) {
                 showToast("请输入大于0的金额");
                 return;
             }
@@ -164,7 +164,7 @@ public class WithdrawalActivity extends BaseMvpActivity<WithdrawalPresenter>
             // taken at tap time, so later edits do not change this request.
             passwordDialog.setRefreshUI(pwd -> {
                 passwordDialog.dismiss();
-                mPresenter.addWithdraw(mstr, id, type, pwd);
+                mPresenter.addWithdraw(amount, id, type, pwd);
             });
             passwordDialog.setForgetThePassword(() -> {
                 passwordDialog.dismiss();
