@@ -82,8 +82,8 @@ public class NotiMessageActivity extends BaseMvpActivity<NotiMessagePresenter> i
     protected void initData() {
         // Builds one fragment per status in array order; the adapter shows them in that order.
         for (int i = 0; i < status.length; i++) {
-            NotiMessageFragment orderTypeFragment = NotiMessageFragment.getInstance(status[i]);
-            mFragments.add(orderTypeFragment);
+            NotiMessageFragment messageFragment = NotiMessageFragment.getInstance(status[i]);
+            mFragments.add(messageFragment);
         }
         mViewPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), mFragments));
     }

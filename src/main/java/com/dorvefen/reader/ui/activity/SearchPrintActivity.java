@@ -44,7 +44,7 @@ public class SearchPrintActivity extends BaseActivity implements OnPrintConnectL
     @BindView(R.id.mRecyclerView)
     RecyclerView           mRecyclerView;
     BluetoothAdapter       bluetoothAdapter;
-    private DeviceReceiver myDevice;
+    private DeviceReceiver deviceReceiver;
 
     //打印机列表
     private PrintOrderAdapter printOrderAdapter;
@@ -142,15 +142,15 @@ public class SearchPrintActivity extends BaseActivity implements OnPrintConnectL
         });
         //自动搜索
         // A new search replaces the receiver of the last one, and onDestroy unregisters it.
-        if (myDevice != null) unregisterReceiver(myDevice);
-        myDevice = new DeviceReceiver();
+        if (deviceReceiver != null) unregisterReceiver(deviceReceiver);
+        deviceReceiver = new DeviceReceiver();
         // These strings equal BluetoothDevice.ACTION_FOUND and
         // BluetoothAdapter.ACTION_DISCOVERY_FINISHED, the constants onReceive compares against.
         IntentFilter filterStart = new IntentFilter("android.bluetooth.device.action.FOUND");// 用BroadcastReceiver来取得搜索结果
         IntentFilter filterEnd = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
-        registerReceiver(myDevice, filterStart);
+        registerReceiver(deviceReceiver, filterStart);
         // A single receiver handles both actions.
-        registerReceiver(myDevice, filterEnd);
+        registerReceiver(deviceReceiver, filterEnd);
         //找出已经配对的设备
         findAvalibleDevice();
     }
@@ -225,8 +225,8 @@ public class SearchPrintActivity extends BaseActivity implements OnPrintConnectL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (myDevice != null) {
-            unregisterReceiver(myDevice);
+        if (deviceReceiver != null) {
+            unregisterReceiver(deviceReceiver);
         }
     }
 
