@@ -18,7 +18,7 @@ public class TelePhoneDialog extends Dialog implements View.OnClickListener {
 
     private Context context;
     private View view;
-    private TextView tv_store_queue_editor_cancel, tv_store_queue_editor_confirm;
+    private TextView tv_store_status_right, tv_store_status_left;
     private TextView tv_title;
 
     public TelePhoneDialog(Context context) {
@@ -38,12 +38,10 @@ public class TelePhoneDialog extends Dialog implements View.OnClickListener {
             params.setMargins(margin, 0, margin, 0);
             view.findViewById(R.id.rl_store_details_dialog_view).setLayoutParams(params);
         }
-        // tv_store_queue_editor_cancel holds the right view and tv_store_queue_editor_confirm the
-        // left one.
-        tv_store_queue_editor_cancel = (TextView) view.findViewById(R.id.tv_store_status_right);
-        tv_store_queue_editor_confirm = (TextView) view.findViewById(R.id.tv_store_status_left);
-        tv_store_queue_editor_cancel.setOnClickListener(this);
-        tv_store_queue_editor_confirm.setOnClickListener(this);
+        tv_store_status_right = (TextView) view.findViewById(R.id.tv_store_status_right);
+        tv_store_status_left = (TextView) view.findViewById(R.id.tv_store_status_left);
+        tv_store_status_right.setOnClickListener(this);
+        tv_store_status_left.setOnClickListener(this);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
 
         setContentView(view);
@@ -77,12 +75,12 @@ public class TelePhoneDialog extends Dialog implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.tv_store_status_right) {
             disDialog();
-            if (OnStatusClickListener != null) {
-                OnStatusClickListener.rightClick();
+            if (onStatusClickListener != null) {
+                onStatusClickListener.rightClick();
             }
         } else if (id == R.id.tv_store_status_left) {
-            if (OnStatusClickListener != null) {
-                OnStatusClickListener.leftClick();
+            if (onStatusClickListener != null) {
+                onStatusClickListener.leftClick();
             }
         } else if (id == R.id.tv_store_status_middle) {
             disDialog();
@@ -97,9 +95,9 @@ public class TelePhoneDialog extends Dialog implements View.OnClickListener {
         void rightClick();
     }
 
-    public OnStatusClickListener OnStatusClickListener;
+    public OnStatusClickListener onStatusClickListener;
 
-    public void setOnStatusClickListener(OnStatusClickListener OnStatusClickListener) {
-        this.OnStatusClickListener = OnStatusClickListener;
+    public void setOnStatusClickListener(OnStatusClickListener onStatusClickListener) {
+        this.onStatusClickListener = onStatusClickListener;
     }
 }
