@@ -159,15 +159,15 @@ public class CheckVersionDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void initView(View rootView) {
-        txtVersion = (TextView) rootView.findViewById(R.id.txt_version);
-        txtSize = (TextView) rootView.findViewById(R.id.txt_size);
-        txtTime = (TextView) rootView.findViewById(R.id.txt_time);
-        txtDesc = (TextView) rootView.findViewById(R.id.txt_desc);
-        tvUpdate1 = (TextView) rootView.findViewById(R.id.tv_update1);
+        txtVersion = rootView.findViewById(R.id.txt_version);
+        txtSize = rootView.findViewById(R.id.txt_size);
+        txtTime = rootView.findViewById(R.id.txt_time);
+        txtDesc = rootView.findViewById(R.id.txt_desc);
+        tvUpdate1 = rootView.findViewById(R.id.tv_update1);
         tvUpdate1.setOnClickListener(this);
-        tvUpdate2 = (TextView) rootView.findViewById(R.id.tv_update2);
+        tvUpdate2 = rootView.findViewById(R.id.tv_update2);
         tvUpdate2.setOnClickListener(this);
-        txtTitle = (TextView) rootView.findViewById(R.id.txt_title);
+        txtTitle = rootView.findViewById(R.id.txt_title);
     }
 
     /**

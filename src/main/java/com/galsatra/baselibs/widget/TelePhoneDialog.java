@@ -38,11 +38,11 @@ public class TelePhoneDialog extends Dialog implements View.OnClickListener {
             params.setMargins(margin, 0, margin, 0);
             view.findViewById(R.id.rl_store_details_dialog_view).setLayoutParams(params);
         }
-        tv_store_status_right = (TextView) view.findViewById(R.id.tv_store_status_right);
-        tv_store_status_left = (TextView) view.findViewById(R.id.tv_store_status_left);
+        tv_store_status_right = view.findViewById(R.id.tv_store_status_right);
+        tv_store_status_left = view.findViewById(R.id.tv_store_status_left);
         tv_store_status_right.setOnClickListener(this);
         tv_store_status_left.setOnClickListener(this);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
 
         setContentView(view);
     }
