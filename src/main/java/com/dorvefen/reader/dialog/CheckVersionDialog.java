@@ -95,8 +95,8 @@ public class CheckVersionDialog extends DialogFragment implements View.OnClickLi
 
     public static String timeStamp2Date(String seconds) {
         // Seconds to milliseconds, e.g. "1500000000" becomes 1500000000000.
-        Long ll = Long.parseLong(seconds) * 1000;
-        Date date = new Date(ll);
+        Long millis = Long.parseLong(seconds) * 1000;
+        Date date = new Date(millis);
         // Formats in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {

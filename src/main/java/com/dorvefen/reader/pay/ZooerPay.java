@@ -52,16 +52,16 @@ public class ZooerPay {
      * @return
      */
     public static boolean isAliPaySupport(Activity activity) {
-        boolean boolVar = false;
+        boolean supported = false;
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         ComponentName componentName = intent.resolveActivity(context.get().getPackageManager());
         if(componentName != null) {
-            boolVar = true;
+            supported = true;
         }
 
-        return boolVar;
+        return supported;
     }
 
     /**
@@ -69,12 +69,12 @@ public class ZooerPay {
      * @return
      */
     public static boolean isWXPaySupported() {
-        boolean boolVar = false;
+        boolean supported = false;
         if(wxAPI != null) {
             // lowest WeChat API level that supports payment
-            boolVar = wxAPI.getWXAppSupportAPI() >= 570425345;
+            supported = wxAPI.getWXAppSupportAPI() >= 570425345;
         }
-        return boolVar;
+        return supported;
     }
 
     /**

@@ -18,19 +18,19 @@ public class CallUtils {
         if (TextUtils.isEmpty(strMobile)) {
             return;
         }
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (!TextUtils.isEmpty(strMobile)) {
-            localBuilder.setMessage("拨打电话" + "\n" + strMobile);
+            builder.setMessage("拨打电话" + "\n" + strMobile);
         }
-        localBuilder.setPositiveButton("确定", (dialog, which) -> {
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.intent.action.DIAL");
-            localIntent.setData(Uri.parse("tel:" + strMobile));
+        builder.setPositiveButton("确定", (dialog, which) -> {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.DIAL");
+            intent.setData(Uri.parse("tel:" + strMobile));
             // The same context builds the dialog and starts the dialer, so it must be able to show
             // a window.
-            context.startActivity(localIntent);
+            context.startActivity(intent);
         }).setNegativeButton("取消", null);
-        localBuilder.show();
+        builder.show();
     }
 
     /**
@@ -55,10 +55,10 @@ public class CallUtils {
                 // The dialog already dismissed itself before rightClick; disDialog does nothing
                 // when it is not showing.
                 telePhoneDialog.disDialog();
-                Intent localIntent = new Intent();
-                localIntent.setAction("android.intent.action.DIAL");
-                localIntent.setData(Uri.parse("tel:" + strMobile));
-                context.startActivity(localIntent);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.DIAL");
+                intent.setData(Uri.parse("tel:" + strMobile));
+                context.startActivity(intent);
             }
         });
     }
