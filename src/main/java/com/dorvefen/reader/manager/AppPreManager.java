@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorvefen.reader.app.App;
+import com.dorvefen.reader.app.AppKey;
 
 public class AppPreManager {
 
@@ -36,22 +37,22 @@ public class AppPreManager {
     }
 
     public static void setFirstLogin() {
-        setSharedPreferences(App.getContext(), "First_Login", "first");
+        setSharedPreferences(App.getContext(), AppKey.First_Login, "first");
     }
 
     /**
      * True until setFirstLogin has stored any value under First_Login.
      */
     public static boolean getFirstLogin() {
-        String flag = getSharedPreferences(App.getContext(), "First_Login");
+        String flag = getSharedPreferences(App.getContext(), AppKey.First_Login);
         return flag.equals("");
     }
     public static void setSign(boolean isgn) {
-        setSharedPreferences(App.getContext(), "SIGN_SETTING", isgn?"yes":"no");
+        setSharedPreferences(App.getContext(), AppKey.SIGN_SETTING, isgn?"yes":"no");
     }
 
 	public static boolean isSign() {
-        String flag = getSharedPreferences(App.getContext(), "SIGN_SETTING");
+        String flag = getSharedPreferences(App.getContext(), AppKey.SIGN_SETTING);
         return flag.equals("yes");
     }
 
@@ -59,7 +60,7 @@ public class AppPreManager {
      * Only the exact string "yes" reads as true; any other stored status, or none, reads as false.
      */
     public static boolean getDownMobileNet(){
-        String flag = getSharedPreferences(App.getContext(), "Down_Mobile_NET");
+        String flag = getSharedPreferences(App.getContext(), AppKey.DOWN_MOBILE_NET);
         if(flag.equals("yes")){
             return true;
         }else {
@@ -68,12 +69,12 @@ public class AppPreManager {
     }
 
     public static void setDownMobileNetStatus(String status){
-        setSharedPreferences(App.getContext(), "Down_Mobile_NET", status);
+        setSharedPreferences(App.getContext(), AppKey.DOWN_MOBILE_NET, status);
     }
 
 
     public static boolean getPlayMobileNet(){
-        String flag = getSharedPreferences(App.getContext(), "Play_Mobile_NET");
+        String flag = getSharedPreferences(App.getContext(), AppKey.Play_MOBILE_NET);
         if(flag.equals("yes")){
             return true;
         }else {
@@ -82,7 +83,7 @@ public class AppPreManager {
     }
 
     public static void setPlayMobileNetStatus(String status){
-        setSharedPreferences(App.getContext(), "Play_Mobile_NET", status);
+        setSharedPreferences(App.getContext(), AppKey.Play_MOBILE_NET, status);
     }
 
 

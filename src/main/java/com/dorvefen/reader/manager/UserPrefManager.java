@@ -1,6 +1,7 @@
 package com.dorvefen.reader.manager;
 
 import com.dorvefen.reader.app.App;
+import com.dorvefen.reader.app.AppKey;
 import com.dorvefen.reader.data.entity.login.UserInfo;
 import com.galsatra.baselibs.app.AppManager;
 import com.galsatra.baselibs.utils.FileUtils;
@@ -9,12 +10,12 @@ import com.galsatra.baselibs.utils.cache.CacheManager;
 public class UserPrefManager {
 
     public static void saveUserInfo(UserInfo user) {
-        CacheManager.putObject("user_obj", user);
+        CacheManager.putObject(AppKey.USER_OBJ, user);
     }
 
     //获取用户信息
     public static UserInfo getUserInfo() {
-        UserInfo user = (UserInfo) CacheManager.getObject("user_obj");
+        UserInfo user = (UserInfo) CacheManager.getObject(AppKey.USER_OBJ);
         if (user != null) {
             return user;
         }
@@ -25,7 +26,7 @@ public class UserPrefManager {
      * Logged in means only that a cached user object exists; the token is not checked.
      */
     public static boolean isLogged() {
-        UserInfo user = (UserInfo) CacheManager.getObject("user_obj");
+        UserInfo user = (UserInfo) CacheManager.getObject(AppKey.USER_OBJ);
         return user != null;
     }
 
@@ -52,7 +53,7 @@ public class UserPrefManager {
      * Returns an empty string, never null, when no user is cached.
      */
     public static String getToken() {
-        UserInfo user = (UserInfo) CacheManager.getObject("user_obj");
+        UserInfo user = (UserInfo) CacheManager.getObject(AppKey.USER_OBJ);
         if (user != null) {
             return user.getToken();
         }
