@@ -12,10 +12,10 @@ public class AppPreManager {
      * All keys share one private preferences file, and commit() writes synchronously, so the value
      * is stored before this returns.
      */
-    public static void setSharedPreferences(Context context, String attr, String falg) {
+    public static void setSharedPreferences(Context context, String attr, String value) {
         SharedPreferences commInfoPre = context.getSharedPreferences("RayArrayingSharedPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = commInfoPre.edit();
-        edit.putString(attr, falg);
+        edit.putString(attr, value);
         edit.commit();
     }
 
@@ -25,15 +25,15 @@ public class AppPreManager {
      * can call equals directly.
      */
     public static String getSharedPreferences(Context context, String attr) {
-        String falg = "";
+        String value = "";
         if (context == null) {
-            return falg;
+            return value;
         }
         SharedPreferences commInfoPre = context.getSharedPreferences("RayArrayingSharedPreferences", Context.MODE_PRIVATE);
         if (commInfoPre != null) {
-            falg = commInfoPre.getString(attr, "");
+            value = commInfoPre.getString(attr, "");
         }
-        return falg;
+        return value;
     }
 
     public static void setFirstLogin() {
@@ -47,8 +47,8 @@ public class AppPreManager {
         String flag = getSharedPreferences(App.getContext(), AppKey.First_Login);
         return flag.equals("");
     }
-    public static void setSign(boolean isgn) {
-        setSharedPreferences(App.getContext(), AppKey.SIGN_SETTING, isgn?"yes":"no");
+    public static void setSign(boolean sign) {
+        setSharedPreferences(App.getContext(), AppKey.SIGN_SETTING, sign?"yes":"no");
     }
 
 	public static boolean isSign() {

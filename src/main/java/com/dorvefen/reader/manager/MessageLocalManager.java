@@ -31,8 +31,8 @@ public class MessageLocalManager {
         messageDao = MessageDaoManager.getInstance().getSession().getMessageDao();
     }
 
-    public void insertMessage(Message audioBook) {
-        messageDao.insert(audioBook);
+    public void insertMessage(Message message) {
+        messageDao.insert(message);
     }
 
     /**
