@@ -71,20 +71,17 @@ public class JPushUtils {
         public void gotResult(int code, String alias, Set<String> tags) {
             switch (code) {
                 case 0:
-                    String logs = "Set tag and alias success";
-                    Log.i(TAG, logs);
+                    Log.i(TAG, "Set tag and alias success");
                     break;
                 case 6002:
                     // 延迟 60 秒来调用 Handler 设置别名
 
-                    String logs2 = "Failed to set alias and tags due to timeout. Try again after 60s.";
-                    Log.i(TAG, logs2);
+                    Log.i(TAG, "Failed to set alias and tags due to timeout. Try again after 60s.");
                     // 1000 * 60 = 60,000 ms, so the retry fires one minute later.
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     break;
                 default:
-                    String logs3 = "Failed with errorCode = " + code;
-                    Log.e(TAG, logs3);
+                    Log.e(TAG, "Failed with errorCode = " + code);
                     break;
             }
         }
