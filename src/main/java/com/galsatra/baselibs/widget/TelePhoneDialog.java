@@ -32,7 +32,7 @@ public class TelePhoneDialog extends Dialog implements View.OnClickListener {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_telephone, null);
         // On API 19 and below, the inner view gets match-parent width with x136 margins on both
         // sides.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             int margin = (int) context.getResources().getDimension(R.dimen.x136);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, 0, margin, 0);
