@@ -24,7 +24,7 @@ public class CallUtils {
         }
         builder.setPositiveButton("确定", (dialog, which) -> {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + strMobile));
             // The same context builds the dialog and starts the dialer, so it must be able to show
             // a window.
@@ -56,7 +56,7 @@ public class CallUtils {
                 // when it is not showing.
                 telePhoneDialog.disDialog();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.DIAL");
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + strMobile));
                 context.startActivity(intent);
             }
