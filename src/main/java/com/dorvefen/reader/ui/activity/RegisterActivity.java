@@ -1,5 +1,6 @@
 package com.dorvefen.reader.ui.activity;
 
+import com.dorvefen.reader.BuildConfig;
 import com.dorvefen.reader.data.entity.login.UserInfo;
 import com.dorvefen.reader.mvp.contract.RegisterContract;
 import com.dorvefen.reader.mvp.presenter.RegisterPresenter;
@@ -28,8 +29,8 @@ public class RegisterActivity extends SmsPasswordActivity<RegisterPresenter> imp
 
     @Override
     protected void submit(String mobile, String code, String pwd) {
-        // client_type 1 = Android, user_type 3 = shop, no referrer.
-        mPresenter.registerReg(mobile, pwd, code, "1", "3", "");
+        // user_type 3 = shop, no referrer.
+        mPresenter.registerReg(mobile, pwd, code, BuildConfig.client_type, "3", "");
     }
 
     @Override
