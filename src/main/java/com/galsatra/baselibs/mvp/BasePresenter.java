@@ -27,11 +27,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> {
     /**
      * Null before attachView and after detachView; RxSchedulers then binds nothing.
      */
-    protected LifecycleProvider<?> getLifecycleProvider() {
-        return mLifecycleProvider;
-    }
-
-    public LifecycleProvider<?> getLifeCycleProvider() {
+    public LifecycleProvider<?> getLifecycleProvider() {
         return mLifecycleProvider;
     }
 

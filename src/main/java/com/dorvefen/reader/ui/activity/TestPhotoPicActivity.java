@@ -40,7 +40,7 @@ public class TestPhotoPicActivity extends BasePhotoMvpActivity<TestPhotoPicPrese
     protected void initListener() {
         findViewById(R.id.testOne).setOnClickListener(v -> {
             // Single-photo picker. A toast tells the result of every onUploadInfo callback.
-            showActionSheetDialog(mPresenter.getView(), mPresenter.getLifeCycleProvider(), new UploadPicListener() {
+            showActionSheetDialog(mPresenter.getView(), mPresenter.getLifecycleProvider(), new UploadPicListener() {
                 @Override
                 public void onUploadInfo(String key, boolean isOk, String path) {
                      showToast(isOk ? "上传成功" : "上传失败");
@@ -56,7 +56,7 @@ public class TestPhotoPicActivity extends BasePhotoMvpActivity<TestPhotoPicPrese
         findViewById(R.id.testMore).setOnClickListener(v -> {
             // Multi-photo picker. Each callback logs its key and path, and the trailing 5 is
             // passed straight through to showMoreLitActSheetDialog.
-            showMoreLitActSheetDialog(mPresenter.getView(), mPresenter.getLifeCycleProvider(),new UploadPicListener() {
+            showMoreLitActSheetDialog(mPresenter.getView(), mPresenter.getLifecycleProvider(),new UploadPicListener() {
                 @Override
                 public void onUploadInfo(String key, boolean isOk, String path) {
                     LogUtils.e("上传成功=key="+key+"=path="+path);
