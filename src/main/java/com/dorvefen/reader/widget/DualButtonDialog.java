@@ -34,12 +34,12 @@ public class DualButtonDialog extends Dialog  implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        tvBtnConfirm = (TextView)findViewById(R.id.tv_btnconfirm);
-        llBtn = (LinearLayout)findViewById(R.id.ll_btn);
-        llDualbtn = (LinearLayout)findViewById(R.id.ll_dual_btn);
-        tvBtnSure = (TextView)findViewById(R.id.tv_btnsure);
-        tvBtnCancel = (TextView)findViewById(R.id.tv_btncancel);
-        tvContext = (TextView)findViewById(R.id.tv_context);
+        tvBtnConfirm = findViewById(R.id.tv_btnconfirm);
+        llBtn = findViewById(R.id.ll_btn);
+        llDualbtn = findViewById(R.id.ll_dual_btn);
+        tvBtnSure = findViewById(R.id.tv_btnsure);
+        tvBtnCancel = findViewById(R.id.tv_btncancel);
+        tvContext = findViewById(R.id.tv_context);
         tvBtnCancel.setOnClickListener(this);
         tvBtnSure.setOnClickListener(this);
         tvBtnConfirm.setOnClickListener(this);
