@@ -128,12 +128,6 @@ public class BalanceFlowActivity extends BaseMvpActivity<BalanceFlowPresenter> i
 
     @Override
     public void showError(String msg) {
-        showToast(msg);
-        // A failed request ends the pull or load-more; with nothing listed, the empty view offers a retry.
-        mRefreshLayout.finishRefresh();
-        mRefreshLayout.finishLoadMore();
-        if (balanceFlowAdapter.getData().isEmpty()) {
-            mLoadingLayout.showEmpty();
-        }
+        showListError(msg, mRefreshLayout, balanceFlowAdapter, mLoadingLayout);
     }
 }

@@ -117,13 +117,7 @@ public class DealFlowActivity extends BaseMvpActivity<DealFlowPresenter> impleme
 
     @Override
     public void showError(String msg) {
-        showToast(msg);
-        // A failed request ends the pull or load-more; with nothing listed, the empty view offers a retry.
-        mRefreshLayout.finishRefresh();
-        mRefreshLayout.finishLoadMore();
-        if (setSettlAdapter.getData().isEmpty()) {
-            mLoadingLayout.showEmpty();
-        }
+        showListError(msg, mRefreshLayout, setSettlAdapter, mLoadingLayout);
     }
 
     @Override

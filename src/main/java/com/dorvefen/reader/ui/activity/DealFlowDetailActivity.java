@@ -266,13 +266,7 @@ public class DealFlowDetailActivity extends BaseMvpActivity<DateDetailPresenter>
 
     @Override
     public void showError(String msg) {
-        showToast(msg);
-        // A failed request ends the pull or load-more; with nothing listed, the empty view offers a retry.
-        mRefreshLayout.finishRefresh();
-        mRefreshLayout.finishLoadMore();
-        if (dateDetailAdapter.getData().isEmpty()) {
-            mLoadingLayout.showEmpty();
-        }
+        showListError(msg, mRefreshLayout, dateDetailAdapter, mLoadingLayout);
     }
 
     @Override

@@ -237,13 +237,7 @@ public class RefundRecordActivity extends BaseMvpActivity<RefundRecordPresenter>
 
     @Override
     public void showError(String msg) {
-        showToast(msg);
-        // A failed request ends the pull or load-more; with nothing listed, the empty view offers a retry.
-        mRefreshLayout.finishRefresh();
-        mRefreshLayout.finishLoadMore();
-        if (refundListAdapter.getData().isEmpty()) {
-            mLoadingLayout.showEmpty();
-        }
+        showListError(msg, mRefreshLayout, refundListAdapter, mLoadingLayout);
     }
 
     @Override

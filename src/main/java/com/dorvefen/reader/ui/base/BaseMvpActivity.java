@@ -2,8 +2,11 @@ package com.dorvefen.reader.ui.base;
 
 import android.os.Bundle;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galsatra.baselibs.mvp.BasePresenter;
 import com.galsatra.baselibs.mvp.IView;
+import com.galsatra.baselibs.widget.LoadingLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * The presenter is created and attached (view + lifecycle) before getIntent(Intent) and detached
@@ -26,6 +29,18 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     public void showError(String msg) {
         showToast(msg);
+    }
+
+    /**
+     * A failed list request ends the pull or load-more; with nothing listed, the empty view offers a retry.
+     */
+    protected void showListError(String msg, SmartRefreshLayout refreshLayout, BaseQuickAdapter<?, ?> adapter, LoadingLayout loadingLayout) {
+        showToast(msg);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (adapter.getData().isEmpty()) {
+            loadingLayout.showEmpty();
+        }
     }
 
     @Override
